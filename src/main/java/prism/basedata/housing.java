@@ -479,9 +479,9 @@ mostCurrent._cmbdrainage.Clear();
 mostCurrent._cmbdrainage.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_drainageoptions));
 mostCurrent._cmbdrainage.setSelectedIndex((int) (1));
 mostCurrent._cmbdustb.Clear();
-// This spinner is filled from _utils._dbnames instead of an array of its own, and _loadhousedata
+// This spinner is filled from _utils._dbname instead of an array of its own, and _loadhousedata
 // looks up the stored value in the same list.
-mostCurrent._cmbdustb.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(mostCurrent._utils._dbnames));
+mostCurrent._cmbdustb.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(mostCurrent._utils._dbname));
 mostCurrent._cmbdustb.setSelectedIndex((int) (1));
 mostCurrent._cmbwashhand.Clear();
 mostCurrent._cmbwashhand.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_washbeforemealoptions));
@@ -596,7 +596,7 @@ mostCurrent._txtwash.setText(BA.ObjectToCharSequence(_c.GetString("toiletwaterso
 mostCurrent._cmbdrinkwater.setSelectedIndex(mostCurrent._utils._findindexandlog(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.ArrayToList(_drinkwateroptions),_c.GetString("drinkingsource")));
 mostCurrent._txtdrinkwater.setText(BA.ObjectToCharSequence(_c.GetString("drinkingsourceoth")));
 mostCurrent._cmbdrainage.setSelectedIndex(mostCurrent._utils._findindexandlog(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.ArrayToList(_drainageoptions),_c.GetString("drainage")));
-mostCurrent._cmbdustb.setSelectedIndex(mostCurrent._utils._findindexandlog(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.ArrayToList(mostCurrent._utils._dbnames),_c.GetString("dustbin")));
+mostCurrent._cmbdustb.setSelectedIndex(mostCurrent._utils._findindexandlog(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.ArrayToList(mostCurrent._utils._dbname),_c.GetString("dustbin")));
 mostCurrent._cmbwashhand.setSelectedIndex(mostCurrent._utils._findindexandlog(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.ArrayToList(_washbeforemealoptions),_c.GetString("washbefmeal")));
 mostCurrent._cmbwashmethod.setSelectedIndex(mostCurrent._utils._findindexandlog(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.ArrayToList(_washmethodoptions),_c.GetString("washbefmealtype")));
 mostCurrent._txtwashmethod.setText(BA.ObjectToCharSequence(_c.GetString("washbefmealtypeoth")));

@@ -498,7 +498,7 @@ mostCurrent._cmbcroptype.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList
 mostCurrent._cmbgardfert.Clear();
 mostCurrent._cmbgardfert.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(mostCurrent._gardferoptions));
 mostCurrent._cmbownlivestock.Clear();
-mostCurrent._cmbownlivestock.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(mostCurrent._utils._dbnames));
+mostCurrent._cmbownlivestock.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(mostCurrent._utils._dbname));
 mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Home"),"home",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"home.png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (36)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (36)),true).getObject()),anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -578,7 +578,7 @@ mostCurrent._txtcropoth.setText(BA.ObjectToCharSequence(_s.GetString("croptypeot
 mostCurrent._chknutgard.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_s.GetInt("nutgarden")));
 mostCurrent._cmbgardfert.setSelectedIndex(mostCurrent._utils._findindexandlog(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.ArrayToList(mostCurrent._gardferoptions),_s.GetString("gardfert")));
 mostCurrent._txtgardfert.setText(BA.ObjectToCharSequence(_s.GetString("gardfert")));
-mostCurrent._cmbownlivestock.setSelectedIndex(mostCurrent._utils._findindexandlog(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.ArrayToList(mostCurrent._utils._dbnames),_s.GetString("ownlivestock")));
+mostCurrent._cmbownlivestock.setSelectedIndex(mostCurrent._utils._findindexandlog(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.ArrayToList(mostCurrent._utils._dbname),_s.GetString("ownlivestock")));
 mostCurrent._txtcow.setText(BA.ObjectToCharSequence(_s.GetInt("cow")));
 mostCurrent._txtbullock.setText(BA.ObjectToCharSequence(_s.GetInt("bullock")));
 mostCurrent._txtgoat.setText(BA.ObjectToCharSequence(_s.GetInt("goat")));

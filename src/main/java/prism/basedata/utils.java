@@ -40,38 +40,38 @@ public class utils {
 
     public static String _adddiseasecolumns(BA ba, String tablename) throws Exception {
 
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "dysentry", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "skin", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "gastric", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "typhoid", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "jaundice", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "worm", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "malaria", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "dengue", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "chikungunya", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "medshop", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "hpathy", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "hremed", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "phdist", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "hwash", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "selfsanitiz", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "awmask", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "", "text");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "dysentry", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "skin", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "gastric", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "typhoid", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "jaundice", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "worm", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "malaria", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "dengue", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "chikungunya", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "govt", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "pvt", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "medshop", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "ojha", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "hpathy", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "hremed", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "phdist", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "hwash", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "selfsanitiz", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "awmask", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "", "text");
 
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "voteridtag", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "voterid", "text");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "adhartag", "real");
-        _addcolumn(ba, mostCurrent.mainModule.database, tablename, "adhar", "text");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "voteridtag", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "voterid", "text");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "adhartag", "real");
+        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "adhar", "text");
 
         return "";
     }
 
     public static String _createbasedatatables(BA ba, String newidbasedata) throws Exception {
         String _qry = "drop table if exists  tbasedata";
-        mostCurrent.mainModule.database.ExecNonQuery(_qry);
+        mostCurrent.mainModule._database.ExecNonQuery(_qry);
         _qry = "CREATE TABLE  if not exists tbasedata (idbasedata integer primary key AUTOINCREMENT,";
         _qry += "\tname text Not Null DEFAULT ' ',";
 
@@ -234,7 +234,7 @@ public class utils {
 
 
         _qry += ")";
-        mostCurrent.mainModule.database.ExecNonQuery(_qry);
+        mostCurrent.mainModule._database.ExecNonQuery(_qry);
 
         _adddiseasecolumns(ba, "tbasedata");
 
@@ -276,10 +276,10 @@ public class utils {
         }
 
 
-        mostCurrent.mainModule.database.ExecNonQuery(_qry);
+        mostCurrent.mainModule._database.ExecNonQuery(_qry);
 
         _qry = "drop table if exists  tdtldata";
-        mostCurrent.mainModule.database.ExecNonQuery(_qry);
+        mostCurrent.mainModule._database.ExecNonQuery(_qry);
         _qry = "CREATE TABLE  if not exists tdtldata (iddtldata INTEGER PRIMARY KEY AUTOINCREMENT ,";
         _qry += "idbasedata integer Not Null DEFAULT 0,";
         _qry += "phno text not null default ' ',";
@@ -304,14 +304,14 @@ public class utils {
         _qry += "deltag double Not Null DEFAULT 0";
 
         _qry += " ) ";
-        mostCurrent.mainModule.database.ExecNonQuery(_qry);
+        mostCurrent.mainModule._database.ExecNonQuery(_qry);
 
 
         _qry = "insert into tdtldata select * from dtldata where idbasedata=" + newidbasedata;
-        mostCurrent.mainModule.database.ExecNonQuery(_qry);
+        mostCurrent.mainModule._database.ExecNonQuery(_qry);
 
 
-        File.Copy(File.getDirInternal(), mostCurrent.mainModule.dbFileName, File.getDirRootExternal(), mostCurrent.mainModule.dbFileName);
+        File.Copy(File.getDirInternal(), mostCurrent.mainModule._dbfilename, File.getDirRootExternal(), mostCurrent.mainModule._dbfilename);
 
         return "";
     }
@@ -330,7 +330,7 @@ public class utils {
     }
 
     public static String _process_globals() throws Exception {
-        _dbname = new String[]{main.decodeString(new byte[]{}, 431952), main.decodeString(new byte[]{}, 425751)};
+        _dbname = new String[]{main.decryptString(new byte[]{}, 431952), main.decryptString(new byte[]{}, 425751)};
         return "";
     }
 
@@ -371,16 +371,16 @@ public class utils {
         SQL.CursorWrapper rs = null;
 
         _qry = "delete from basedata where idbasedata=" + BA.NumberToString(mostCurrent.datalstModule._newrecordid);
-        mostCurrent.mainModule.database.ExecNonQuery(_qry);
+        mostCurrent.mainModule._database.ExecNonQuery(_qry);
         _qry = "delete from dtldata where idbasedata=" + BA.NumberToString(mostCurrent.datalstModule._newrecordid);
-        mostCurrent.mainModule.database.ExecNonQuery(_qry);
+        mostCurrent.mainModule._database.ExecNonQuery(_qry);
 
         // the record is stored again under the next free id
         rs = new SQL.CursorWrapper();
         rs = (SQL.CursorWrapper) (AbsObjectWrapper.ConvertToWrapper(
-                new SQL.CursorWrapper(), (mostCurrent.mainModule.database.ExecQuery("select max(idbasedata) as id from basedata"))));
+                new SQL.CursorWrapper(), (mostCurrent.mainModule._database.ExecQuery("select max(idbasedata) as id from basedata"))));
         rs.setPosition((int) (0));
-        mostCurrent.datalstModule._newrecordid = rs.GetDouble("") + 1;
+        mostCurrent.datalstModule._newrecordid = rs.GetDouble("id") + 1;
 
         _qry = "";
 
@@ -414,15 +414,16 @@ public class utils {
         DateTime.setDateFormat("");
         _qry += " govt, pvt, medshop, ojha, hpathy, hremed, phdist, hwash, selfsanitiz,chkfthhusb,voteridtag,voterid,adhartag,adhar,'" + DateTime.Date(DateTime.getNow()) + "'";
         _qry += " from tbasedata";
-        mostCurrent.mainModule.database.ExecNonQuery(_qry);
+        mostCurrent.mainModule._database.ExecNonQuery(_qry);
 
 
 
         List unameArgs = new List();
         unameArgs.Initialize();
         unameArgs.Add(mostCurrent.mainModule._selecteduser);
-        _qry = "update basedata set uname=?";
-        mostCurrent.mainModule.database.ExecNonQuery2(_qry, unameArgs);
+        unameArgs.Add(mostCurrent.datalstModule._newrecordid);
+        _qry = "update basedata set uname=? where idbasedata=?";
+        mostCurrent.mainModule._database.ExecNonQuery2(_qry, unameArgs);
 
         mostCurrent.datalstModule._action = "edit";
 
@@ -432,8 +433,8 @@ public class utils {
         _qry += " select " + BA.NumberToString(mostCurrent.datalstModule._newrecordid) + ", name, sex, age, rel, mstat, edu, educont, dropoutreas, reloth, dropoutoth, divyang, divyangtype, primoccu, primoccuoth, secoccu, secoccuoth, annuinc, deltag, phno ";
         _qry += " from tdtldata";
 
-        mostCurrent.mainModule.database.ExecNonQuery(_qry);
-        File.Copy(File.getDirInternal(), mostCurrent.mainModule.dbFileName, File.getDirRootExternal(), mostCurrent.mainModule.dbFileName);
+        mostCurrent.mainModule._database.ExecNonQuery(_qry);
+        File.Copy(File.getDirInternal(), mostCurrent.mainModule._dbfilename, File.getDirRootExternal(), mostCurrent.mainModule._dbfilename);
         _createbasedatatables(ba, BA.NumberToString(mostCurrent.datalstModule._newrecordid));
         return "";
     }

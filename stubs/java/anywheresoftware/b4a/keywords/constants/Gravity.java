@@ -1,0 +1,6 @@
+// Stand-in for the runtime class anywheresoftware.b4a.keywords.constants.Gravity.
+package anywheresoftware.b4a.keywords.constants;
+
+public class Gravity {
+  public static final int FILL = android.view.Gravity.FILL;
+}
