@@ -597,7 +597,7 @@ mostCurrent._txtwaterdesease.setText(BA.ObjectToCharSequence(_cur.GetString("wat
 mostCurrent._chkskin.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_cur.GetInt("skin")));
 mostCurrent._chkgastric.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_cur.GetInt("gastric")));
 mostCurrent._chktyphoid.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_cur.GetInt("typhoid")));
-mostCurrent._chktyphoid.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_cur.GetInt("typhoid")));
+mostCurrent._chkvectordeasease.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_cur.GetInt("vectordease")));
 mostCurrent._chkjaundice.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_cur.GetInt("jaundice")));
 mostCurrent._chkworm.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_cur.GetInt("worm")));
 mostCurrent._chkmalaria.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_cur.GetInt("malaria")));

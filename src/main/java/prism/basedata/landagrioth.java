@@ -577,7 +577,7 @@ mostCurrent._cmbcroptype.setSelectedIndex(mostCurrent._utils._findindexandlog(mo
 mostCurrent._txtcropoth.setText(BA.ObjectToCharSequence(_s.GetString("croptypeoth")));
 mostCurrent._chknutgard.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_s.GetInt("nutgarden")));
 mostCurrent._cmbgardfert.setSelectedIndex(mostCurrent._utils._findindexandlog(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.ArrayToList(mostCurrent._gardferoptions),_s.GetString("gardfert")));
-mostCurrent._txtgardfert.setText(BA.ObjectToCharSequence(_s.GetString("gardfert")));
+mostCurrent._txtgardfert.setText(BA.ObjectToCharSequence(_s.GetString("gardfertoth")));
 mostCurrent._cmbownlivestock.setSelectedIndex(mostCurrent._utils._findindexandlog(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.ArrayToList(mostCurrent._utils._dbname),_s.GetString("ownlivestock")));
 mostCurrent._txtcow.setText(BA.ObjectToCharSequence(_s.GetInt("cow")));
 mostCurrent._txtbullock.setText(BA.ObjectToCharSequence(_s.GetInt("bullock")));

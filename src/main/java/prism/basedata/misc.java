@@ -546,9 +546,21 @@ anywheresoftware.b4a.keywords.Common.LogImpl("72359297","Next clicked",(int) (0)
 // The last page of a record: save it, store the record, say so, and go back to the list.
 _save_click();
 mostCurrent._utils._savebasedata(mostCurrent.activityBA);
-mostCurrent._utils._showdone(mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._datalst.getObject()));
+// Msgbox returns at once: shown here it would stay on this screen, under the list. It is shown over the list.
+new ResumableSub_ShowDoneOnList().resume(processBA, null);
 return "";
+}
+// waits (Sleep) until the list started above is up, then says "Done" over it
+public static class ResumableSub_ShowDoneOnList extends BA.ResumableSub {
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+if (datalst.mostCurrent == null || datalst.mostCurrent.activityBA == null) {
+anywheresoftware.b4a.keywords.Common.Sleep(ba, this, 10);
+return;
+}
+utils._showdone(datalst.mostCurrent.activityBA);
+}
 }
 public static String  _process_globals() throws Exception{
 return "";

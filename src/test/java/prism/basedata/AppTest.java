@@ -11,7 +11,12 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -344,5 +349,88 @@ public abstract class AppTest {
       bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     return f;
+  }
+
+  /** Launches main, picks the user in its list and presses Proceed: the record list (datalst) is on top. */
+  protected datalst proceed(String user) {
+    launch();
+    pick(top(), "lstuser", user);
+    click("btnproc");
+    waitUntil("the record list", () -> top() instanceof datalst && datalst.mostCurrent != null, 30000);
+    return (datalst) top();
+  }
+
+  /** Clicks the view bound to _name on the top activity, then lets the app run. */
+  protected void click(String name) {
+    view(top(), name).performClick();
+    runFor(50);
+  }
+
+  /** Types text into the EditText bound to _name on the top activity. */
+  protected void type(String name, String text) {
+    ((TextView) view(top(), name)).setText(text);
+  }
+
+  /** Ticks or unticks the CheckBox bound to _name on the top activity. */
+  protected void tick(String name, boolean checked) {
+    ((CompoundButton) view(top(), name)).setChecked(checked);
+  }
+
+  /** Picks an item by its text in the spinner bound to _name, as a user does (the itemclick event follows). */
+  protected static void pick(Activity a, String name, String item) {
+    Spinner s = (Spinner) view(a, name);
+    for (int k = 0; k < s.getCount(); k++) {
+      if (String.valueOf(s.getItemAtPosition(k)).equals(item)) {
+        s.setSelection(k);
+        idle();
+        return;
+      }
+    }
+    throw new AssertionError(name + " has no item " + item);
+  }
+
+  /** Presses the top activity's menu item with this title ("" is Next, "Home" is Home), then lets the app run. */
+  protected void menu(String title) throws Exception {
+    Activity a = top();
+    Menu m = shadowOf(a).getOptionsMenu();
+    for (int k = 0; k < m.size(); k++) {
+      MenuItem it = m.getItem(k);
+      if (String.valueOf(it.getTitle()).equals(title)) {
+        it.getClass().getMethod("invoke").invoke(it);
+        runFor(50);
+        return;
+      }
+    }
+    throw new AssertionError(a.getClass().getSimpleName() + " has no menu item \"" + title + "\"");
+  }
+
+  /** Answers the next Msgbox2 (which waits for a button) with DialogInterface.BUTTON_POSITIVE, _NEGATIVE or _NEUTRAL. */
+  protected void answerNext(int which) {
+    new Handler(Looper.getMainLooper()).post(() -> press(which));
+  }
+
+  /** The messages of the AlertDialogs showing over the activity a, oldest first. */
+  protected static List<String> messages(Activity a) {
+    List<String> out = new ArrayList<>();
+    for (Dialog d : dialogs(a)) {
+      TextView t = d.findViewById(android.R.id.message);
+      if (t != null) out.add(t.getText().toString());
+    }
+    return out;
+  }
+
+  /** Rows of a query on the app's own SQLite file (appuser.db), each a list of strings. */
+  protected static List<List<String>> local(String sql, String... args) {
+    List<List<String>> rows = new ArrayList<>();
+    File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "appuser.db");
+    try (SQLiteDatabase db = SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor c = db.rawQuery(sql, args)) {
+      while (c.moveToNext()) {
+        List<String> r = new ArrayList<>();
+        for (int k = 0; k < c.getColumnCount(); k++) r.add(c.getString(k));
+        rows.add(r);
+      }
+    }
+    return rows;
   }
 }
