@@ -3,7 +3,7 @@
 # Usage: scripts/server.sh start|stop   (start is idempotent: a running server only gets the schema (re)loaded)
 set -euo pipefail
 cd "$(dirname "$0")/.."
-D=${PRISM_DB_DIR:-/tmp/prism-basedata-mariadb}
+D=${PRISM_DB_DIR:-$PWD/target/mariadb}
 PASS=DB_PASSWORD_PLACEHOLDER
 sql() { mariadb --no-defaults --socket="$D/sock" -uroot "$@"; }
 up() { mariadb-admin --no-defaults --socket="$D/sock" -uroot ping >/dev/null 2>&1; }
