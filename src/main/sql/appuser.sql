@@ -28,7 +28,7 @@ CREATE TABLE IF NOT EXISTS hamlet (
 -- (= utils._createbasedatatables' tbasedata / tdtldata, including the columns _adddiseasecolumns
 -- appends, in the same order; its empty column name makes SQLite add a column named `text`).
 -- Types follow the local declarations (integer -> INT, real/double -> DOUBLE, text -> TEXT,
--- varchar -> VARCHAR), except housepattern, toilettype, drinkingsource, washbefmealtype (basedata)
+-- varchar -> VARCHAR), except renthouse, housepattern, toilettype, washhand, drinkingsource, washbefmealtype (basedata)
 -- and educont (dtldata): declared numeric on the device, but the screens store words in them.
 -- A user's records are identified by uname (the worker who saved them) and the device's record id;
 -- Sync deletes the user's rows and inserts the device's copy in one transaction.
@@ -45,14 +45,14 @@ CREATE TABLE IF NOT EXISTS basedata (
   `caste` TEXT NOT NULL DEFAULT ' ',
   `ownhouse` DOUBLE NOT NULL DEFAULT 0,
   `familyhouse` DOUBLE NOT NULL DEFAULT 0,
-  `renthouse` DOUBLE NOT NULL DEFAULT 0,
+  `renthouse` TEXT NOT NULL DEFAULT '0',
   `renthouseoth` TEXT NOT NULL DEFAULT ' ',
   `housepattern` TEXT NOT NULL DEFAULT '0',
   `noofrooms` INT NOT NULL DEFAULT 0,
   `toilet` DOUBLE NOT NULL DEFAULT 0,
   `toilettype` TEXT NOT NULL DEFAULT '0',
   `toiletslipper` DOUBLE NOT NULL DEFAULT 0,
-  `washhand` DOUBLE NOT NULL DEFAULT 0,
+  `washhand` TEXT NOT NULL DEFAULT '0',
   `washtype` TEXT NOT NULL DEFAULT ' ',
   `washtypeoth` TEXT NOT NULL DEFAULT ' ',
   `toiletwatersource` TEXT NOT NULL DEFAULT ' ',

@@ -588,7 +588,7 @@ prism.basedata.health mostCurrent = prism.basedata.health.mostCurrent;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
 String _cmd = "";
 _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_cmd = "select waterdesease, waterdeasnm, watredeasoth, vectordease, vectordeseasenm, vectoroth, treatplace, treatplaceoth, covidbehav,"+" covidbeahoth, mask, vaccinated, vaccinno, novacreas, novacreasoth,dysentry, skin, gastric, typhoid, jaundice, worm, malaria, dengue, chikungunya, govt, pvt, medshop, ojha, hpathy, hremed, phdist, hwash, selfsanitiz";
+_cmd = "select waterdesease, waterdeasnm, watredeasoth, vectordease, vectordeseasenm, vectoroth, treatplace, treatplaceoth, covidbehav,"+" covidbeahoth, mask, vaccinated, vaccinno, novacreas, novacreasoth,dysentry, skin, gastric, typhoid, jaundice, worm, malaria, dengue, chikungunya, govt, pvt, medshop, ojha, hpathy, hremed, phdist, hwash, selfsanitiz, awmask";
 _cmd = _cmd+" from tbasedata  "+" where idbasedata="+BA.NumberToString(mostCurrent._datalst._newrecordid);
 _cur.setObject((android.database.Cursor)(mostCurrent._main._database.ExecQuery(_cmd)));
 _cur.setPosition((int) (0));
@@ -614,7 +614,9 @@ mostCurrent._chkhandw.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.ac
 mostCurrent._chksanitiz.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_cur.GetInt("selfsanitiz")));
 mostCurrent._chkdysentry.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_cur.GetInt("dysentry")));
 mostCurrent._txtvectordeasease.setText(BA.ObjectToCharSequence(_cur.GetString("vectoroth")));
+mostCurrent._txttreatment.setText(BA.ObjectToCharSequence(_cur.GetString("treatplaceoth")));
 mostCurrent._txtcovawar.setText(BA.ObjectToCharSequence(_cur.GetString("covidbeahoth")));
+mostCurrent._chkawmask.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_cur.GetInt("awmask")));
 mostCurrent._chkmask.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_cur.GetInt("mask")));
 mostCurrent._chkvaccine.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_cur.GetInt("vaccinated")));
 // vaccinno holds the number of doses written by save_click

@@ -544,14 +544,7 @@ mostCurrent._txtwash.setText(BA.ObjectToCharSequence(""));
 return "";
 }
 public static String  _cmbwashhand_itemclick(int _position,Object _value) throws Exception{
-if (_value.equals((Object)("Others"))) { 
-mostCurrent._txtwash.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._txtwash.setVisible(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._txtwash.RequestFocus();
- }else {
-mostCurrent._txtwash.setVisible(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._txtwash.setText(BA.ObjectToCharSequence(""));
- };
+// cmbwashhand has no Others item and no text field of its own: txtwash belongs to cmbwash
 return "";
 }
 public static String  _cmbwashmethod_itemclick(int _position,Object _value) throws Exception{
@@ -584,6 +577,7 @@ _c.setPosition((int) (0));
 mostCurrent._chkownhouse.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_c.GetInt("ownhouse")));
 mostCurrent._chkfamilyhouse.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_c.GetInt("familyhouse")));
 mostCurrent._cmbhousetype.setSelectedIndex(mostCurrent._utils._findindexandlog(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.ArrayToList(_housetypeoptions),_c.GetString("renthouse")));
+mostCurrent._txthousetypeoth.setText(BA.ObjectToCharSequence(_c.GetString("renthouseoth")));
 mostCurrent._cmbpattern.setSelectedIndex(mostCurrent._utils._findindexandlog(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.ArrayToList(_patternoptions),_c.GetString("housepattern")));
 mostCurrent._txtnoofrooms.setText(BA.ObjectToCharSequence(_c.GetInt("noofrooms")));
 mostCurrent._chktoilet.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_c.GetInt("toilet")));

@@ -19,7 +19,8 @@ import org.junit.Test;
 /** Job 3: the record list (datalst), New, opening a record, Sync to the survey server. */
 public class RecordListTest extends AppTest {
 
-  /** Issue 6: two records saved through the screens, one with two members; Sync, change one, Sync again; server away. */
+  /** Issue 6: two records saved through the screens, one with two members and every screen; Sync, change one, Sync again;
+   *  server away. */
   @Test
   public void twoRecordsSyncChangeSyncAgain() throws Exception {
     proceed("Ravi");
@@ -32,8 +33,11 @@ public class RecordListTest extends AppTest {
       type("txtage", "30");
       click("btnsave");
     }
-    next(housing.class);
-    home();
+    // Next through every screen to misc's Done, the defaults left as they are (issue 16: words in renthouse, washhand)
+    for (Class<? extends Activity> c : List.of(housing.class, landagrioth.class, schemes.class, migemp.class, health.class,
+        misc.class, datalst.class)) next(c);
+    waitUntil("Done over the list", () -> messages(top()).contains("Done"), 5000);
+    press(DialogInterface.BUTTON_POSITIVE);
     newRecord(2, "Head Two");
     next(houseinfo.class);
     back(pphead.class); // Back, twice: the list under the screens shows again
@@ -46,7 +50,8 @@ public class RecordListTest extends AppTest {
     home();
 
     sync("Sync complete");
-    assertEquals(rows("1|Head O'Neil", "2|Head Two"), server("select idbasedata, name from basedata where uname='Ravi' order by 2"));
+    assertEquals(rows("1|Head O'Neil|NA|With Soap Cake", "2|Head Two|0.0|0.0"),
+        server("select idbasedata, name, renthouse, washhand from basedata where uname='Ravi' order by 2"));
     assertEquals(rows("1|Member A|No", "1|Member B|No"),
         server("select idbasedata, name, educont from dtldata where uname='Ravi' order by 2"));
 

@@ -20,11 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Issue 10: the screens housing, landagrioth, schemes and health. */
 public class SurveyScreensTest extends AppTest {
-  static final String HOUSING = "ownhouse, familyhouse, renthouse, housepattern, noofrooms, toilet, toilettype, washhand,"
-      + " toiletwatersource, drinkingsource, drainage, washbefmeal, washbefmealtype, washbefmealtypeoth, lat, long";
+  static final String HOUSING = "ownhouse, familyhouse, renthouse, renthouseoth, housepattern, noofrooms, toilet, toilettype,"
+      + " washhand, toiletwatersource, toiletwatersourceoth, drinkingsource, drainage, washbefmeal, washbefmealtype, washbefmealtypeoth, lat, long";
   static final String LAND = "ownland, landacre, croptype, nutgarden, gardfert, gardfertoth, cow, goat, mobile, computer, savings, debts";
   static final String SCHEMES = "bplcard, bpltag, kanyashree, mgnregs, mgnregsdays, voteridtag, voterid";
-  static final String HEALTH = "waterdesease, watredeasoth, dysentry, worm, govt, mask, vaccinated, novacreas, novacreasoth";
+  static final String HEALTH = "waterdesease, watredeasoth, dysentry, worm, govt, treatplaceoth, awmask, mask, vaccinated, novacreas,"
+      + " novacreasoth";
 
   /** As a new user would: a record taken from housing through health, then opened again from the list. */
   @Test
@@ -46,20 +47,22 @@ public class SurveyScreensTest extends AppTest {
     String pukka = housing._patternoptions[2];
     tick("chkownhouse", true);
     tick("chktoilet", true);
-    pick(top(), "cmbhousetype", "Belongs to relative/friend");
+    pick(top(), "cmbhousetype", "Others");
+    type("txthousetypeoth", "Hut on loan");
     pick(top(), "cmbpattern", pukka);
     type("txtnoofrooms", "3");
     pick(top(), "cmbtoilettype", "Septic Tank");
     pick(top(), "cmbaftertoilet", "With soil");
-    pick(top(), "cmbwash", "River");
+    pick(top(), "cmbwash", "Others");
+    type("txtwash", "Canal");
     pick(top(), "cmbdrinkwater", "Deep Tube Well");
     pick(top(), "cmbdrainage", "Kaccha");
-    pick(top(), "cmbwashhand", "Sometimes");
+    pick(top(), "cmbwashhand", "Sometimes"); // leaves the toilet water's "Canal" alone
     pick(top(), "cmbwashmethod", "Others");
     type("txtwashmethod", "Ash and water");
     next(landagrioth.class);
-    List<String> housingRow = Arrays.asList("1", "0", "Belongs to relative/friend", pukka, "3", "1", "Septic Tank", "With soil",
-        "River", "Deep Tube Well", "Kaccha", "Sometimes", "Others", "Ash and water", "23:15", "87:45");
+    List<String> housingRow = Arrays.asList("1", "0", "Others", "Hut on loan", pukka, "3", "1", "Septic Tank", "With soil",
+        "Others", "Canal", "Deep Tube Well", "Kaccha", "Sometimes", "Others", "Ash and water", "23:15", "87:45");
     assertEquals(housingRow, saved(HOUSING));
 
     tick("chkownland", true);
@@ -95,11 +98,13 @@ public class SurveyScreensTest extends AppTest {
     tick("chkworm", true);
     type("txtwaterdesease", "Cholera");
     tick("chkgovt", true);
+    type("txttreatment", "Camp clinic");
+    tick("chkawmask", true);
     tick("chkmask", true);
     pick(top(), "cmbnovac", "Others");
     type("txtnovac", "Fear of needles");
     next(misc.class);
-    List<String> healthRow = Arrays.asList("1", "Cholera", "1", "1", "1", "1", "0", "Others", "Fear of needles");
+    List<String> healthRow = Arrays.asList("1", "Cholera", "1", "1", "1", "Camp clinic", "1", "1", "0", "Others", "Fear of needles");
     assertEquals(healthRow, saved(HEALTH));
 
     menu("Home");
@@ -111,9 +116,9 @@ public class SurveyScreensTest extends AppTest {
     next(houseinfo.class);
     next(housing.class);
     assertTrue(ticked("chkownhouse") && !ticked("chkfamilyhouse") && ticked("chktoilet") && !ticked("chktoiletslipp"));
-    assertEquals(Arrays.asList("Belongs to relative/friend", pukka, "3", "Septic Tank", "With soil", "River", "Deep Tube Well",
-        "Kaccha", "Sometimes", "Others", "Ash and water"), values("cmbhousetype", "cmbpattern", "txtnoofrooms", "cmbtoilettype",
-        "cmbaftertoilet", "cmbwash", "cmbdrinkwater", "cmbdrainage", "cmbwashhand", "cmbwashmethod", "txtwashmethod"));
+    assertEquals(Arrays.asList("Others", "Hut on loan", pukka, "3", "Septic Tank", "With soil", "Others", "Canal", "Deep Tube Well",
+        "Kaccha", "Sometimes", "Others", "Ash and water"), values("cmbhousetype", "txthousetypeoth", "cmbpattern", "txtnoofrooms",
+        "cmbtoilettype", "cmbaftertoilet", "cmbwash", "txtwash", "cmbdrinkwater", "cmbdrainage", "cmbwashhand", "cmbwashmethod", "txtwashmethod"));
     assertTrue("the Others text shows\n" + describe(top()), shown("txtwashmethod"));
     next(landagrioth.class);
     assertTrue(ticked("chkownland") && ticked("chknutgard") && ticked("chkmob") && ticked("chkcomp") && !ticked("chktv"));
@@ -126,9 +131,11 @@ public class SurveyScreensTest extends AppTest {
     assertEquals(Arrays.asList("40", "WB/07/123"), values("txtmgnr", "txtvoterid"));
     next(migemp.class);
     next(health.class);
-    assertTrue(ticked("chkwaterdesease") && ticked("chkdysentry") && ticked("chkworm") && ticked("chkgovt") && ticked("chkmask"));
+    assertTrue(ticked("chkwaterdesease") && ticked("chkdysentry") && ticked("chkworm") && ticked("chkgovt") && ticked("chkawmask")
+        && ticked("chkmask"));
     assertFalse(ticked("chkskin") || ticked("chkvaccine") || ticked("chkpvt"));
-    assertEquals(Arrays.asList("Cholera", "Others", "Fear of needles"), values("txtwaterdesease", "cmbnovac", "txtnovac"));
+    assertEquals(Arrays.asList("Cholera", "Camp clinic", "Others", "Fear of needles"),
+        values("txtwaterdesease", "txttreatment", "cmbnovac", "txtnovac"));
     assertTrue("the Others text shows\n" + describe(top()), shown("txtnovac"));
     next(misc.class);
     // saved again through every Next: still one record with the same values
