@@ -486,6 +486,7 @@ _data.Add((Object)(_row));
 };
 mostCurrent._tbldatalst._setdata(_data);
 mostCurrent._tbldatalst._refresh();
+_cursor.Close();
 return "";
 }
 public static String  _btnnew_click() throws Exception{
@@ -495,6 +496,7 @@ _cursor.setPosition((int) (0));
 _action = "add";
 // max() is NULL without saved records, read as 0, so the first record gets id 1.
 _newrecordid = _cursor.GetDouble("id")+1;
+_cursor.Close();
 utils._createbasedatatables(mostCurrent.activityBA,BA.NumberToString(_newrecordid));
 Common.StartActivity(processBA,(Object)("pphead"));
 return "";

@@ -628,6 +628,7 @@ mostCurrent._chkdose2.setChecked(BA.ObjectToBoolean((_cur.GetInt("vaccinno")==2?
 // stay in step with values saved earlier.
 mostCurrent._cmbnovac.setSelectedIndex(mostCurrent._utils._findindexandlog(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.ArrayToList(novacReasons),_cur.GetString("novacreas")));
 mostCurrent._txtnovac.setText(BA.ObjectToCharSequence(_cur.GetString("novacreasoth")));
+_cur.Close();
 return "";
 }
 public static String  _globals() throws Exception{

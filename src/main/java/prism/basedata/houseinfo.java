@@ -804,6 +804,7 @@ if (true) break;
 
 case 10:
 this.state = -1;
+_tcurs.Close();
 mostCurrent._tblhinfo._setdata(_data);
 mostCurrent._tblhinfo._refresh();
 if (true) break;
@@ -845,8 +846,8 @@ Common.LogImpl("73014719",BA.NumberToString(_tcurs.GetDouble("divyang")),0);
 // divyang 1 shows "Yes" together with its type. Any other value shows "No" and an empty type.
 _row[(int) (10)] = (Object)((_tcurs.GetDouble("divyang")==1 ? "Yes" : "No"));
 _row[(int) (11)] = (Object)((_tcurs.GetDouble("divyang")==1 ? _tcurs.GetString("divyangtype") : ""));
-_row[(int) (12)] = (Object)((_tcurs.GetString("primoccu").equals("Other") ? (Object)(_tcurs.GetString("primoccuoth")) : (Object)(_tcurs.GetString("primoccu"))));
-_row[(int) (13)] = (Object)((_tcurs.GetString("secoccu").equals("Other") ? (Object)(_tcurs.GetString("secoccuoth")) : (Object)(_tcurs.GetString("secoccu"))));
+_row[(int) (12)] = (Object)((_tcurs.GetString("primoccu").equals("Others") ? (Object)(_tcurs.GetString("primoccuoth")) : (Object)(_tcurs.GetString("primoccu"))));
+_row[(int) (13)] = (Object)((_tcurs.GetString("secoccu").equals("Others") ? (Object)(_tcurs.GetString("secoccuoth")) : (Object)(_tcurs.GetString("secoccu"))));
 _row[(int) (14)] = (Object)(_tcurs.GetDouble("annuinc"));
 _row[(int) (15)] = (Object)(_tcurs.GetDouble("iddtldata"));
 // After the loop, txtid holds the idbasedata of the last row read.
@@ -933,8 +934,8 @@ mostCurrent._cmbrel.setSelectedIndex(utils._findindexandlog(mostCurrent.activity
 mostCurrent._txtreloth.setText(BA.ObjectToCharSequence(_recd.GetString("reloth")));
 mostCurrent._cmbmstat.setSelectedIndex(utils._findindexandlog(mostCurrent.activityBA,Common.ArrayToList(_mstat),_recd.GetString("mstat")));
 mostCurrent._cmbedu.setSelectedIndex(utils._findindexandlog(mostCurrent.activityBA,Common.ArrayToList(_edu),_recd.GetString("edu")));
-mostCurrent._cmbedudrop.setSelectedIndex(utils._findindexandlog(mostCurrent.activityBA,Common.ArrayToList(_edudrop),_recd.GetString("educont")));
-mostCurrent._txtedudropoth.setText(BA.ObjectToCharSequence(_recd.GetString("dropoutreas")));
+mostCurrent._cmbedudrop.setSelectedIndex(utils._findindexandlog(mostCurrent.activityBA,Common.ArrayToList(_edudrop),_recd.GetString("dropoutreas")));
+mostCurrent._txtedudropoth.setText(BA.ObjectToCharSequence(_recd.GetString("dropoutoth")));
 mostCurrent._chkcontedu.setChecked(BA.ObjectToBoolean(((_recd.GetString("educont").equals("Yes")) ? (Common.True) : (Common.False))));
 // divyang is stored as 1/0
 mostCurrent._chkdiffable.setChecked(BA.ObjectToBoolean(((_recd.GetDouble("divyang")==1) ? (Common.True) : (Common.False))));
@@ -950,6 +951,7 @@ mostCurrent._txtname.RequestFocus();
 			processBA.setLastException(e85);
 Common.ToastMessageShow(BA.ObjectToCharSequence("Nodata"),Common.False);
  };
+_recd.Close();
 return "";
 }
 /**
@@ -976,8 +978,8 @@ _isnewrecord = Common.False;
 _selectedid = (double)(BA.ObjectToNumber(_rowmap.Get((Object)("id"))));
 // The middle button has an empty label, so only Yes and No are offered.
 _res = Common.Msgbox2(BA.ObjectToCharSequence("Remove Selected Row of "+BA.ObjectToString(_rowmap.Get((Object)("Name")))),BA.ObjectToCharSequence("Prism"),"Yes","","No",(Bitmap)(Common.Null),mostCurrent.activityBA);
-// -2 is the "No" button; anything else marks the row as deleted
-if (_res != -2) { 
+// -1 is the "Yes" button; "No" or the back key leaves the row
+if (_res == -1) { 
 // Removal is a soft delete: the row stays in the table with deltag set to 1.
 _msql = "update  tdtldata set deltag=1 where "+"iddtldata="+BA.NumberToString(_selectedid);
 Common.LogImpl("73735564",_msql,0);

@@ -594,6 +594,7 @@ mostCurrent._cmbdustb.setSelectedIndex(mostCurrent._utils._findindexandlog(mostC
 mostCurrent._cmbwashhand.setSelectedIndex(mostCurrent._utils._findindexandlog(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.ArrayToList(_washbeforemealoptions),_c.GetString("washbefmeal")));
 mostCurrent._cmbwashmethod.setSelectedIndex(mostCurrent._utils._findindexandlog(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.ArrayToList(_washmethodoptions),_c.GetString("washbefmealtype")));
 mostCurrent._txtwashmethod.setText(BA.ObjectToCharSequence(_c.GetString("washbefmealtypeoth")));
+_c.Close();
 return "";
 }
 public static String  _globals() throws Exception{

@@ -607,6 +607,7 @@ mostCurrent._chkpuffrice.setChecked(mostCurrent._utils._inttoboolean(mostCurrent
 mostCurrent._chkbasket.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_s.GetInt("basket")));
 mostCurrent._chkcraft.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_s.GetInt("craft")));
 mostCurrent._chkbusiness.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_s.GetInt("business")));
+_s.Close();
 return "";
 }
 /**

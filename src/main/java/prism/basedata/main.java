@@ -537,6 +537,11 @@ Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Syncin
 parent._connection.ConnectionString(parent._serverhost,"3306","UTF-8",parent._dbuser,parent._dbuser,"DB_PASSWORD_PLACEHOLDER");
 parent._connection.InitializeEvent(processBA);
 parent._connection.Open();
+// Without the server (down, or the login refused) the local lists stay, as when offline.
+if (parent._connection.getState()!=1) {
+this.state = 15;
+if (true) break;
+}
 parent._recordset.InitializeEvent(processBA);
 parent._recordset.setConnection(parent._connection);
 _edcurs = new SQL.CursorWrapper();
@@ -584,14 +589,16 @@ this.state = 26;
 _uid = _cursor.GetDouble("idusermast");
 _edcurs = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), parent._database.ExecQuery("select * from usermast where idusermast="+BA.NumberToString(_uid)));
 _edcurs.setPosition((int) (0));
+_edcurs.Close();
 parent._sqltext = "update usermast set ";
-parent._sqltext = parent._sqltext+"uname='"+sqlEscape(_edcurs.GetString("uname"))+"',";
-parent._sqltext = parent._sqltext+"upass='"+sqlEscape(_edcurs.GetString("upass"))+"'";
+parent._sqltext = parent._sqltext+"uname='"+sqlEscape(BA.ObjectToString(parent._recordset.Field("uname")))+"',";
+parent._sqltext = parent._sqltext+"upass='"+sqlEscape(BA.ObjectToString(parent._recordset.Field("upass")))+"'";
 parent._sqltext = parent._sqltext+" where idusermast="+BA.NumberToString(_uid);
  if (true) break;
 
 case 26:
 this.state = 18;
+_cursor.Close();
 parent._database.ExecNonQuery(parent._sqltext);
 parent._recordset.MoveNext();
 if (true) break;
@@ -641,6 +648,7 @@ this.state = 36;
 _uid = _cursor.GetDouble("idpanchayat");
 _edcurs = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), parent._database.ExecQuery("select * from panchayat where idpanchayat="+BA.NumberToString(_uid)));
 _edcurs.setPosition((int) (0));
+_edcurs.Close();
 parent._sqltext = "update panchayat set ";
 parent._sqltext = parent._sqltext+"panchayat='"+sqlEscape(BA.ObjectToString(parent._recordset.Field("panchayat")))+"'";
 parent._sqltext = parent._sqltext+" where idpanchayat="+BA.NumberToString(_uid);
@@ -648,6 +656,7 @@ parent._sqltext = parent._sqltext+" where idpanchayat="+BA.NumberToString(_uid);
 
 case 36:
 this.state = 28;
+_cursor.Close();
 parent._database.ExecNonQuery(parent._sqltext);
 parent._recordset.MoveNext();
 if (true) break;
@@ -697,6 +706,7 @@ this.state = 46;
 _uid = _cursor.GetDouble("idvillmast");
 _edcurs = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), parent._database.ExecQuery("select * from villmast where idvillmast="+BA.NumberToString(_uid)));
 _edcurs.setPosition((int) (0));
+_edcurs.Close();
 parent._sqltext = "update villmast set ";
 parent._sqltext = parent._sqltext+"village='"+sqlEscape(BA.ObjectToString(parent._recordset.Field("village")))+"'";
 parent._sqltext = parent._sqltext+" where idvillmast="+BA.NumberToString(_uid);
@@ -704,6 +714,7 @@ parent._sqltext = parent._sqltext+" where idvillmast="+BA.NumberToString(_uid);
 
 case 46:
 this.state = 38;
+_cursor.Close();
 parent._database.ExecNonQuery(parent._sqltext);
 parent._recordset.MoveNext();
 if (true) break;
@@ -753,6 +764,7 @@ this.state = 56;
 _uid = _cursor.GetDouble("idhamlet");
 _edcurs = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), parent._database.ExecQuery("select * from hamlet where idhamlet="+BA.NumberToString(_uid)));
 _edcurs.setPosition((int) (0));
+_edcurs.Close();
 parent._sqltext = "update hamlet set ";
 parent._sqltext = parent._sqltext+"hamlet='"+sqlEscape(BA.ObjectToString(parent._recordset.Field("hamlet")))+"'";
 parent._sqltext = parent._sqltext+" where idhamlet="+BA.NumberToString(_uid);
@@ -761,11 +773,14 @@ parent._database.ExecNonQuery(parent._sqltext);
 
 case 56:
 this.state = 48;
+_cursor.Close();
 parent._recordset.MoveNext();
 if (true) break;
 
 case 57:
 this.state = 58;
+parent._recordset.Close();
+parent._connection.Close();
  if (true) break;
 
 case 58:
@@ -792,6 +807,7 @@ parent.mostCurrent._lstuser.Add(_lcurs.GetString("uname"));
 
 case 62:
 this.state = -1;
+_lcurs.Close();
 parent.mostCurrent._btnproc.setEnabled(true);
  if (true) break;
 

@@ -479,6 +479,7 @@ mostCurrent._txtmigrareasoth.setVisible(anywheresoftware.b4a.keywords.Common.Fal
  };
 mostCurrent._chklocklostjob.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_c.GetInt("locklostjob")));
 mostCurrent._chklocklessincome.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_c.GetInt("locklessincome")));
+_c.Close();
 return "";
 }
 public static String  _globals() throws Exception{

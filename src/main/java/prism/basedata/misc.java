@@ -519,6 +519,7 @@ mostCurrent._txtdryplaceoth.setVisible(anywheresoftware.b4a.keywords.Common.True
  }else {
 mostCurrent._txtdryplaceoth.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
+_c.Close();
 return "";
 }
 public static String  _globals() throws Exception{

@@ -500,6 +500,7 @@ _ids.Add((Object)(_c.GetDouble("id")));
 };
 _cmb.Clear();
 _cmb.AddAll(_names);
+_c.Close();
 return "";
 }
 // loads the household head fields of the current base data record into the form
@@ -531,6 +532,7 @@ mostCurrent._txtreloth.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 mostCurrent._cmbcaste.setSelectedIndex(mostCurrent._utils._findindexandlog(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.ArrayToList(_casteoptions),_c.GetString("caste")));
 mostCurrent._txtphno.setText(BA.ObjectToCharSequence(_c.GetString("phno").trim()));
+_c.Close();
 return "";
 }
 public static String  _globals() throws Exception{

@@ -550,6 +550,7 @@ mostCurrent._chkadhar.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.ac
 mostCurrent._txtadharid.setText(BA.ObjectToCharSequence(_dbcur.GetString("adhar")));
 mostCurrent._chkvoterid.setChecked(mostCurrent._utils._inttoboolean(mostCurrent.activityBA,_dbcur.GetInt("voteridtag")));
 mostCurrent._txtvoterid.setText(BA.ObjectToCharSequence(_dbcur.GetString("voterid")));
+_dbcur.Close();
 return "";
 }
 /**

@@ -381,6 +381,7 @@ public class utils {
                 new SQL.CursorWrapper(), (mostCurrent.mainModule._database.ExecQuery("select max(idbasedata) as id from basedata"))));
         rs.setPosition((int) (0));
         mostCurrent.datalstModule._newrecordid = rs.GetDouble("id") + 1;
+        rs.Close();
 
         _qry = "";
 

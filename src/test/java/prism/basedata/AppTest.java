@@ -279,10 +279,11 @@ public abstract class AppTest {
     return c;
   }
 
-  /** Presses a button (DialogInterface.BUTTON_POSITIVE, _NEGATIVE, _NEUTRAL) of the newest dialog over the top activity. */
+  /** Presses a button (DialogInterface.BUTTON_POSITIVE, _NEGATIVE, _NEUTRAL; 0 is the back key) of the newest dialog over the top activity. */
   protected void press(int which) {
     List<Dialog> d = dialogs(top());
-    ((AlertDialog) d.get(d.size() - 1)).getButton(which).performClick();
+    if (which == 0) d.get(d.size() - 1).onBackPressed();
+    else ((AlertDialog) d.get(d.size() - 1)).getButton(which).performClick();
     idle();
   }
 

@@ -76,6 +76,13 @@ public class LibraryTest extends AppTest {
     return rs;
   }
 
+  /** The recordset's statement (test access to its package-private field). */
+  private static Statement statement(AdoRecordset rs) throws Exception {
+    java.lang.reflect.Field f = AdoRecordset.class.getDeclaredField("mStmtRs");
+    f.setAccessible(true);
+    return (Statement) f.get(rs);
+  }
+
   /** The events raised since the last call, as datalst's subs logged them. */
   private static List<String> events() {
     List<String> out = ShadowLog.getLogsForTag("B4A").stream().map(l -> l.msg)
@@ -146,7 +153,7 @@ public class LibraryTest extends AppTest {
   }
 
   @Test
-  public void recordsetWalk() {
+  public void recordsetWalk() throws Exception {
     AdoConnection c = open();
     AdoRecordset rs = recordset(c, "select id, name, qty from lib13 order by id");
     assertEquals(List.of(3, 1, false), List.of(rs.RecordCount(), rs.RowNumber(), rs.BOF()));
@@ -166,7 +173,9 @@ public class LibraryTest extends AppTest {
     rs.MoveTo(0);
     assertTrue(rs.BOF());
     rs.setSqlStatement("select * from lib13 where 1 = 0"); // reopen: an empty result
+    Statement first = statement(rs);
     rs.Open();
+    assertTrue(first.isClosed());
     assertEquals(List.of(0, 0, false, false), List.of(rs.RecordCount(), rs.RowNumber(), rs.BOF(), rs.EOF()));
     rs.setMaxRecords(2);
     rs.setSqlStatement("select * from lib13");
@@ -220,6 +229,7 @@ public class LibraryTest extends AppTest {
     assertEquals(-1, c.ExecuteInsertCommand("insert into nosuch values (1)"));
     assertEquals("-1", c.ExecuteQuerySingleResult("select nosuch from lib13"));
     AdoRecordset rs = recordset(c, "select * from nosuch");
+    Statement failed = statement(rs);
     String ev = String.join("\n", events()), conn = "adoconnectionerror: ", rse = "adorecordseterror: ";
     assertTrue(ev, ev.matches(conn + "You have an error in your SQL syntax.* \\(42000, 1064\\)\n"
         + conn + "Table 'appuser.nosuch' doesn't exist \\(42S02, 1146\\)\n" + conn + "Unknown column 'nosuch'.* \\(42S22, 1054\\)\n"
@@ -230,6 +240,10 @@ public class LibraryTest extends AppTest {
     rs.Open();
     rs.AddNew();
     rs.Delete();
+    rs.Open(); // reopened, it is off the insert row: row 1 goes
+    rs.Delete();
+    assertTrue(failed.isClosed());
+    assertEquals(-1, new AdoConnection().getState()); // without InitializeEvent: no event, no failure
     AdoConnection never = new AdoConnection();
     never.InitializeEvent(ba);
     never.BeginTrans();
@@ -242,7 +256,7 @@ public class LibraryTest extends AppTest {
         rse + "Cannot delete a record when it is on addnew state (Delete, 9998)", conn + closed + " (BeginTrans, 9999)",
         conn + closed + " (Execute, 9999)", rse + "Operation not allowed after ResultSet closed (S1000, 0)",
         rse + "AdoConnection has closed or it did not opened (Open, 9999)"), events());
-    assertEquals(3, rows().size());
+    assertEquals(List.of("2 b 2", "3 c null"), rows());
     ba = new BA(RuntimeEnvironment.getApplication(), null, null, "prism.basedata", "prism.basedata.main");
     ba.loadHtSubs(main.class); // main has no such subs: the event goes nowhere, without a failure
     assertEquals(-1, open().Execute("delete from nosuch"));

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
@@ -45,6 +46,8 @@ public class MembersTest extends AppTest {
     assertEquals("3", local("select count(*) from tdtldata").get(0).get(0));
 
     assertEquals("Remove Selected Row of Chotu", longTap("Chotu", BUTTON_NEGATIVE));
+    assertEquals(3, rows().size());
+    assertEquals("Remove Selected Row of Chotu", longTap("Chotu", 0)); // the back key leaves it too
     assertEquals(3, rows().size());
     assertEquals("Remove Selected Row of Chotu", longTap("Chotu", BUTTON_POSITIVE));
     assertEquals(asList("Done"), messages(top()));
@@ -87,6 +90,15 @@ public class MembersTest extends AppTest {
     assertFalse(view(top(), "txtpocuoth").isEnabled());
     tick("chkdiffable", false);
     assertNotEquals(View.VISIBLE, view(top(), "cmbdiffable").getVisibility());
+    tick("chkcontedu", false); // a dropout: its reason and other text come back on a tap
+    pick(top(), "cmbedudrop", "Others");
+    type("txtedudropoth", "Married young");
+    type("txtname", "Sita");
+    click("btnsave");
+    cell("Sita").performClick();
+    runFor(50);
+    assertEquals("Others", String.valueOf(((Spinner) view(top(), "cmbedudrop")).getSelectedItem()));
+    assertEquals("Married young", text("txtedudropoth"));
     menu("Home");
     waitUntil("the record list", () -> top() instanceof datalst, 10000);
   }

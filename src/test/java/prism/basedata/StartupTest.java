@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -77,6 +78,28 @@ public class StartupTest extends AppTest {
     assertEquals(Arrays.asList("Asha", "Bina", "Ravi"), users(m));
     assertMasters(Arrays.asList("Asha", "Bina", "Ravi"), "Rampur Kalan", "Amlori,Sonpur", "Tola West");
     assertEquals(Arrays.asList(Arrays.asList("Bina", "b")), local("select uname, upass from usermast where uname = 'Bina'"));
+  }
+
+  /** The survey server refuses the login while the internet is on: the start says so and keeps the local lists. */
+  @Test
+  public void serverRefusesLogin() throws Exception {
+    launch();
+    password("DB_PASSWORD_PLACEHOLDER", "changed");
+    try {
+      main m = restart();
+      assertEquals(Arrays.asList("Could not Sync using local Data"), messages(m));
+      assertEquals(Arrays.asList("Asha", "Ravi"), users(m));
+      assertTrue(view(m, "btnproc").isEnabled());
+    } finally {
+      password("changed", "DB_PASSWORD_PLACEHOLDER");
+    }
+  }
+
+  /** Changes the server password of appuser (its own account). */
+  private static void password(String from, String to) throws Exception {
+    try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/appuser?useSSL=false", "appuser", from)) {
+      c.createStatement().execute("set password = password('" + to + "')");
+    }
   }
 
   /** The internet check fails on an answer that is not 2xx: a first start then syncs nothing, lists no user and

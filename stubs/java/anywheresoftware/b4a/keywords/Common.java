@@ -182,7 +182,7 @@ public class Common {
     if (a == null || Looper.myLooper() != Looper.getMainLooper()) throw new IllegalStateException("Msgbox2 needs an activity and the main thread");
     final int[] result = {0};
     DialogInterface.OnClickListener l = (d, which) -> result[0] = which;
-    AlertDialog.Builder b = new AlertDialog.Builder(a).setTitle(title).setMessage(message).setCancelable(false);
+    AlertDialog.Builder b = new AlertDialog.Builder(a).setTitle(title).setMessage(message);
     if (!positive.isEmpty()) b.setPositiveButton(positive, l);
     if (!cancel.isEmpty()) b.setNeutralButton(cancel, l);
     if (!negative.isEmpty()) b.setNegativeButton(negative, l);

@@ -32,5 +32,7 @@ public class SQL {
     public double GetDouble(String col) { return getObject().getDouble(getObject().getColumnIndexOrThrow(col)); }
 
     public int GetInt(String col) { return getObject().getInt(getObject().getColumnIndexOrThrow(col)); }
+
+    public void Close() { getObject().close(); }
   }
 }

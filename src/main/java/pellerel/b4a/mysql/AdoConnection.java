@@ -93,9 +93,7 @@ public class AdoConnection {
 
 		mUrl = "jdbc:mysql://" + mHostIP + ":" + mHostPortNumber + "/"
 				+ mDatabase + "?useUnicode=true&characterEncoding="
-				+ mCharacterEncoding + "&autoReconnect=false&connectTimeout="
-				+ Integer.toString(mConnectTimeout) + "&socketTimeout="
-				+ Integer.toString(mSocketTimeout);
+				+ mCharacterEncoding + "&autoReconnect=false";
 	}
 
 	public String getDatabase() {
@@ -111,7 +109,7 @@ public class AdoConnection {
 		int Result = -1;
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adoconnectionerror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adoconnectionerror",
 						"Connection with database has closed or it did not opened",
 						"State", 9999);
 			} else {
@@ -150,7 +148,7 @@ public class AdoConnection {
 
 		try {
 			// Reopening closes the previous connection first so it is not left open.
-			if (mgetState == 1) {
+			if (mConn != null) {
 				Close();
 			}
 			Class.forName(msetDriverName);
@@ -159,7 +157,10 @@ public class AdoConnection {
 			// process opens through DriverManager.
 			DriverManager.setLoginTimeout(mLoginTimeout);
 
-			mConn = DriverManager.getConnection(mUrl, mUserName, mPassword);
+			// The timeouts are read here, so they hold whether set before or after ConnectionString.
+			mConn = DriverManager.getConnection(mUrl + "&connectTimeout="
+					+ Integer.toString(mConnectTimeout) + "&socketTimeout="
+					+ Integer.toString(mSocketTimeout), mUserName, mPassword);
 			mgetState = 1;
 		} catch (SQLException e) {
 			mgetState = 0;
@@ -179,7 +180,7 @@ public class AdoConnection {
 	 * Close connection
 	 */
 	public void Close() {
-		if (mgetState == 1) {
+		if (mConn != null) {
 			try {
 				mConn.close();
 			} catch (SQLException e) {
@@ -201,7 +202,7 @@ public class AdoConnection {
 	public void BeginTrans() {
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adoconnectionerror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adoconnectionerror",
 						"Connection with database has closed or it did not opened",
 						"BeginTrans", 9999);
 			} else {
@@ -222,7 +223,7 @@ public class AdoConnection {
 	public void CommitTrans() {
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adoconnectionerror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adoconnectionerror",
 						"Connection with database has closed or it did not opened",
 						"CommitTrans", 9999);
 			} else {
@@ -245,7 +246,7 @@ public class AdoConnection {
 	public void RollbackTrans() {
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adoconnectionerror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adoconnectionerror",
 						"Connection with database has closed or it did not opened",
 						"RollbackTrans", 9999);
 			} else {
@@ -271,15 +272,15 @@ public class AdoConnection {
 		int Result = -1;
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(
+				if (mdb_ba != null) mdb_ba.raiseEvent(
 						this,
 						"adoconnectionerror",
 						"Connection with database has closed or it did not opened",
 						"Execute", 9999);
 			} else {
-				Statement Stmt = mConn.createStatement();
-				Result = Stmt.executeUpdate(SqlStatement);
-				Stmt.close();
+				try (Statement Stmt = mConn.createStatement()) {
+					Result = Stmt.executeUpdate(SqlStatement);
+				}
 			}
 
 		} catch (SQLException e) {
@@ -305,25 +306,25 @@ public class AdoConnection {
 
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(
+				if (mdb_ba != null) mdb_ba.raiseEvent(
 						this,
 						"adoconnectionerror",
 						"Connection with database has closed or it did not opened",
 						"ExecuteInsertCommand", 9999);
 			} else {
-				Statement Stmt = mConn.createStatement(
-						ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
-				Stmt.executeUpdate(SqlStatement,
-						Statement.RETURN_GENERATED_KEYS);
+				try (Statement Stmt = mConn.createStatement(
+						ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE)) {
+					Stmt.executeUpdate(SqlStatement,
+							Statement.RETURN_GENERATED_KEYS);
 
-				ResultSet Rs = Stmt.getGeneratedKeys();
-				// Without a generated key, for example on a table with no auto-increment column,
-				// the result stays -1.
-				if (Rs.next()) {
-					_autoInc = Rs.getInt(1);
+					ResultSet Rs = Stmt.getGeneratedKeys();
+					// Without a generated key, for example on a table with no auto-increment column,
+					// the result stays -1.
+					if (Rs.next()) {
+						_autoInc = Rs.getInt(1);
+					}
+					Rs.close();
 				}
-				Rs.close();
-				Stmt.close();
 			}
 		} catch (SQLException e) {
 			if (mdb_ba != null) {
@@ -346,22 +347,22 @@ public class AdoConnection {
 		String Result = "-1";
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(
+				if (mdb_ba != null) mdb_ba.raiseEvent(
 						this,
 						"adoconnectionerror",
 						"Connection with database has closed or it did not opened",
 						"ExecuteQuerySingleResult", 9999);
 			} else {
-				Statement Stmt = mConn.createStatement();
-				ResultSet Rs = Stmt.executeQuery(SqlStatement);
+				try (Statement Stmt = mConn.createStatement()) {
+					ResultSet Rs = Stmt.executeQuery(SqlStatement);
 
-				if (!Rs.next()) {
-					Result = "";
-				} else {
-					Result = Rs.getString(1);
+					if (!Rs.next()) {
+						Result = "";
+					} else {
+						Result = Rs.getString(1);
+					}
+					Rs.close();
 				}
-				Rs.close();
-				Stmt.close();
 			}
 		} catch (SQLException e) {
 			if (mdb_ba != null) {

@@ -51,7 +51,7 @@ public class AdoRecordset {
 		boolean Result=false;
 		try{
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adorecordseterror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "isClosed",
 						9999);				
 			}else{
@@ -83,15 +83,13 @@ public class AdoRecordset {
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		byte[] buf = new byte[1024];
-		try {
-			InputStream in = data.getBinaryStream();
+		try (InputStream in = data.getBinaryStream()) {
 			while (true) {
 				int n = in.read(buf);
 				if (n < 0)
 					break;
 				baos.write(buf, 0, n);
 			}
-			in.close();
 			return baos.toByteArray();
 		} catch (SQLException e) {
 			if (mdb_ba != null) {
@@ -117,7 +115,7 @@ public class AdoRecordset {
 		boolean Result = false;
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adorecordseterror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "BOF",
 						9999);
 			} else {
@@ -136,7 +134,7 @@ public class AdoRecordset {
 		boolean Result = false;
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adorecordseterror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "EOF",
 						9999);
 			} else {
@@ -155,7 +153,7 @@ public class AdoRecordset {
 
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adorecordseterror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "Field",
 						9999);
 			} else {
@@ -176,7 +174,7 @@ public class AdoRecordset {
 
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adorecordseterror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "Field",
 						9999);
 			} else {
@@ -198,7 +196,7 @@ public class AdoRecordset {
 
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adorecordseterror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "Field",
 						9999);
 			} else {
@@ -220,7 +218,7 @@ public class AdoRecordset {
 
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adorecordseterror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "Field",
 						9999);
 			} else {
@@ -243,12 +241,13 @@ public class AdoRecordset {
 	public void Open() {
 
 		try {
-			if (mgetState == 1) {
+			// A statement left by an earlier Open, even a failed one, is closed first.
+			if (mStmtRs != null) {
 				Close();
 			}
 			// This tests the connection object, not its state flag; AdoConnection.Close nulls it.
 			if (mSQLConnection.getConnection() == null) {
-				mdb_ba.raiseEvent(this, "adorecordseterror", "AdoConnection has closed or it did not opened",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror", "AdoConnection has closed or it did not opened",
 						"Open", 9999);
 			} else {
 				// Scroll-sensitive and updatable are required for first, last, absolute and
@@ -281,24 +280,27 @@ public class AdoRecordset {
 	}
 
 	public void Close() {
-		if (mgetState == 1) {
+		if (mStmtRs != null) {
 			try {
-				mRecordset.close();
+				// Closing the statement closes its recordset too.
+				mStmtRs.close();
 			} catch (SQLException e) {
 				if (mdb_ba != null) {
 					mdb_ba.raiseEvent(this, "adorecordseterror",
 							e.getMessage(), e.getSQLState(), e.getErrorCode());
 				}
 			}
+			mStmtRs = null;
 			mRecordset = null;
 			mgetState = 0;
+			mIsAddNewState = 0;
 		}
 	}
 
 	public void MovePrevious() {
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adorecordseterror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened",
 						"MovePrevious", 9999);
 			} else {
@@ -316,7 +318,7 @@ public class AdoRecordset {
 	public void MoveNext() {
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adorecordseterror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "MoveNext",
 						9999);
 			}else{
@@ -334,7 +336,7 @@ public class AdoRecordset {
 	public void MoveFirst() {
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adorecordseterror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened",
 						"MoveFirst", 9999);
 			} else {
@@ -352,7 +354,7 @@ public class AdoRecordset {
 	public void MoveLast() {
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adorecordseterror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened",
 						"MoveLast", 9999);
 			} else {
@@ -370,7 +372,7 @@ public class AdoRecordset {
 	public void MoveTo(int row) {
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adorecordseterror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "MoveTo",
 						9999);
 			} else {
@@ -390,7 +392,7 @@ public class AdoRecordset {
 	public void AddNew() {
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adorecordseterror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "AddNew",
 						9999);
 			} else {
@@ -410,7 +412,7 @@ public class AdoRecordset {
 	public void Update() {
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adorecordseterror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "Update",
 						9999);
 			} else {
@@ -435,13 +437,13 @@ public class AdoRecordset {
 	public void Delete() {
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adorecordseterror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "Delete",
 						9999);
 			} else {
 				// deleteRow is not allowed while the cursor is on the insert row.
 				if (mIsAddNewState==1){
-					mdb_ba.raiseEvent(this, "adorecordseterror",
+					if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 							"Cannot delete a record when it is on addnew state", "Delete",
 							9998);
 				
@@ -475,7 +477,7 @@ public class AdoRecordset {
 		int Result = -1;
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adorecordseterror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened",
 						"RecordCount", 9999);
 			} else {
@@ -509,7 +511,7 @@ public class AdoRecordset {
 		int Result = -1;
 		try {
 			if (mgetState == 0) {
-				mdb_ba.raiseEvent(this, "adorecordseterror",
+				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened",
 						"RowNumber", 9999);
 			} else {
