@@ -441,21 +441,21 @@ public anywheresoftware.b4a.objects.EditTextWrapper _txtid = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btnsave = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btnadd = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btnt = null;
-public dateutils dateUtils = null;
-public main mainModule = null;
-public starter starterModule = null;
-public datalst dataListModule = null;
-public pphead ppHeadModule = null;
-public housing housingModule = null;
-public landagrioth landAgriOthModule = null;
+public dateutils _dateutils = null;
+public main _main = null;
+public starter _starter = null;
+public datalst _datalst = null;
+public pphead _pphead = null;
+public housing _housing = null;
+public landagrioth _landagrioth = null;
 public schemes _schemes = null;
-public migemp migEmpModule = null;
-public health healthModule = null;
-public misc miscModule = null;
-public utils utilsModule = null;
-public dbutils dbUtilsModule = null;
-public httputils2service httpUtilsService = null;
-public xuiviewsutils xuiViewsUtils = null;
+public migemp _migemp = null;
+public health _health = null;
+public misc _misc = null;
+public utils _utils = null;
+public dbutils _dbutils = null;
+public httputils2service _httputils2service = null;
+public xuiviewsutils _xuiviewsutils = null;
 
 public static void initializeProcessGlobals() {
 		// process globals are initialized by the main module

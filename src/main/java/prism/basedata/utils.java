@@ -40,38 +40,38 @@ public class utils {
 
     public static String _adddiseasecolumns(BA ba, String tablename) throws Exception {
 
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "dysentry", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "skin", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "gastric", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "typhoid", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "jaundice", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "worm", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "malaria", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "dengue", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "chikungunya", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "govt", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "pvt", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "medshop", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "ojha", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "hpathy", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "hremed", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "phdist", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "hwash", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "selfsanitiz", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "awmask", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "", "text");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "dysentry", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "skin", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "gastric", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "typhoid", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "jaundice", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "worm", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "malaria", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "dengue", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "chikungunya", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "govt", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "pvt", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "medshop", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "ojha", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "hpathy", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "hremed", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "phdist", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "hwash", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "selfsanitiz", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "awmask", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "", "text");
 
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "voteridtag", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "voterid", "text");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "adhartag", "real");
-        _addcolumn(ba, mostCurrent.mainModule._database, tablename, "adhar", "text");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "voteridtag", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "voterid", "text");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "adhartag", "real");
+        _addcolumn(ba, mostCurrent._main._database, tablename, "adhar", "text");
 
         return "";
     }
 
     public static String _createbasedatatables(BA ba, String newidbasedata) throws Exception {
         String _qry = "drop table if exists  tbasedata";
-        mostCurrent.mainModule._database.ExecNonQuery(_qry);
+        mostCurrent._main._database.ExecNonQuery(_qry);
         _qry = "CREATE TABLE  if not exists tbasedata (idbasedata integer primary key AUTOINCREMENT,";
         _qry += "\tname text Not Null DEFAULT ' ',";
 
@@ -234,12 +234,12 @@ public class utils {
 
 
         _qry += ")";
-        mostCurrent.mainModule._database.ExecNonQuery(_qry);
+        mostCurrent._main._database.ExecNonQuery(_qry);
 
         _adddiseasecolumns(ba, "tbasedata");
 
         // a new record only gets its id; an existing one is copied from basedata
-        if (mostCurrent.datalstModule._action.equals("add")) {
+        if (mostCurrent._datalst._action.equals("add")) {
             _qry = "insert into tbasedata(idbasedata) values(" + newidbasedata + ")";
         } else {
             _qry = "insert into tbasedata(idbasedata, name, fathname, womanhd, idpanch, idvill, idpara, religion, reloth, caste, ownhouse, familyhouse, ";
@@ -276,10 +276,10 @@ public class utils {
         }
 
 
-        mostCurrent.mainModule._database.ExecNonQuery(_qry);
+        mostCurrent._main._database.ExecNonQuery(_qry);
 
         _qry = "drop table if exists  tdtldata";
-        mostCurrent.mainModule._database.ExecNonQuery(_qry);
+        mostCurrent._main._database.ExecNonQuery(_qry);
         _qry = "CREATE TABLE  if not exists tdtldata (iddtldata INTEGER PRIMARY KEY AUTOINCREMENT ,";
         _qry += "idbasedata integer Not Null DEFAULT 0,";
         _qry += "phno text not null default ' ',";
@@ -304,14 +304,14 @@ public class utils {
         _qry += "deltag double Not Null DEFAULT 0";
 
         _qry += " ) ";
-        mostCurrent.mainModule._database.ExecNonQuery(_qry);
+        mostCurrent._main._database.ExecNonQuery(_qry);
 
 
         _qry = "insert into tdtldata select * from dtldata where idbasedata=" + newidbasedata;
-        mostCurrent.mainModule._database.ExecNonQuery(_qry);
+        mostCurrent._main._database.ExecNonQuery(_qry);
 
 
-        File.Copy(File.getDirInternal(), mostCurrent.mainModule._dbfilename, File.getDirRootExternal(), mostCurrent.mainModule._dbfilename);
+        File.Copy(File.getDirInternal(), mostCurrent._main._dbfilename, File.getDirRootExternal(), mostCurrent._main._dbfilename);
 
         return "";
     }
@@ -336,21 +336,21 @@ public class utils {
 
 
     public Common __c = null;
-    public dateutils dateUtilsModule = null;
-    public main mainModule = null;
-    public starter starterModule = null;
-    public datalst datalstModule = null;
-    public pphead ppheadModule = null;
-    public houseinfo houseinfoModule = null;
-    public housing housingModule = null;
-    public landagrioth landagriothModule = null;
+    public dateutils _dateutils = null;
+    public main _main = null;
+    public starter _starter = null;
+    public datalst _datalst = null;
+    public pphead _pphead = null;
+    public houseinfo _houseinfo = null;
+    public housing _housing = null;
+    public landagrioth _landagrioth = null;
     public schemes _schemes = null;
-    public migemp migempModule = null;
-    public health healthModule = null;
-    public misc miscModule = null;
-    public dbutils dbutilsModule = null;
-    public httputils2service httputils2serviceModule = null;
-    public xuiviewsutils xuiviewsutilsModule = null;
+    public migemp _migemp = null;
+    public health _health = null;
+    public misc _misc = null;
+    public dbutils _dbutils = null;
+    public httputils2service _httputils2service = null;
+    public xuiviewsutils _xuiviewsutils = null;
     public static String[] _dbname = null;
 
     public static int _findindexandlog(BA ba, anywheresoftware.b4a.objects.collections.List clb, String subject) throws Exception {
@@ -370,17 +370,17 @@ public class utils {
         String _qry = "";
         SQL.CursorWrapper rs = null;
 
-        _qry = "delete from basedata where idbasedata=" + BA.NumberToString(mostCurrent.datalstModule._newrecordid);
-        mostCurrent.mainModule._database.ExecNonQuery(_qry);
-        _qry = "delete from dtldata where idbasedata=" + BA.NumberToString(mostCurrent.datalstModule._newrecordid);
-        mostCurrent.mainModule._database.ExecNonQuery(_qry);
+        _qry = "delete from basedata where idbasedata=" + BA.NumberToString(mostCurrent._datalst._newrecordid);
+        mostCurrent._main._database.ExecNonQuery(_qry);
+        _qry = "delete from dtldata where idbasedata=" + BA.NumberToString(mostCurrent._datalst._newrecordid);
+        mostCurrent._main._database.ExecNonQuery(_qry);
 
         // the record is stored again under the next free id
         rs = new SQL.CursorWrapper();
         rs = (SQL.CursorWrapper) (AbsObjectWrapper.ConvertToWrapper(
-                new SQL.CursorWrapper(), (mostCurrent.mainModule._database.ExecQuery("select max(idbasedata) as id from basedata"))));
+                new SQL.CursorWrapper(), (mostCurrent._main._database.ExecQuery("select max(idbasedata) as id from basedata"))));
         rs.setPosition((int) (0));
-        mostCurrent.datalstModule._newrecordid = rs.GetDouble("id") + 1;
+        mostCurrent._datalst._newrecordid = rs.GetDouble("id") + 1;
         rs.Close();
 
         _qry = "";
@@ -399,7 +399,7 @@ public class utils {
         _qry += " dryplaceoth, uname, phno, doi, doe, dod, deltag, lat, long, cycle, bike, tv, mobile, pump, cupboard, sewing, agril, animhusb, knit, tailor, ";
         _qry += " embro, mason, carpenter, computer, puffrice, basket, craft, business, dysentry, skin, gastric, typhoid, jaundice, worm, malaria, dengue, chikungunya, ";
         _qry += " govt, pvt, medshop, ojha, hpathy, hremed, phdist, hwash, selfsanitiz,chkfthhusb,voteridtag,voterid,adhartag,adhar,doi)";
-        _qry += "select " + BA.NumberToString(mostCurrent.datalstModule._newrecordid) + ", name, fathname, womanhd, idpanch, idvill, idpara, religion, reloth, caste, ownhouse, familyhouse, ";
+        _qry += "select " + BA.NumberToString(mostCurrent._datalst._newrecordid) + ", name, fathname, womanhd, idpanch, idvill, idpara, religion, reloth, caste, ownhouse, familyhouse, ";
         _qry += " renthouse, renthouseoth, housepattern, noofrooms, toilet, toilettype, toiletslipper, washhand, washtype, washtypeoth, ";
         _qry += " toiletwatersource, toiletwatersourceoth, drinkingsource, drinkingsourceoth, drainage, dustbin, washbefmeal, washbefmealtype, ";
         _qry += " washbefmealtypeoth, ownland, landacre, croptype, croptypeoth, nutgarden, gardfert, gardfertoth, ownlivestock, cow, bullock, goat, ";
@@ -415,28 +415,28 @@ public class utils {
         DateTime.setDateFormat("");
         _qry += " govt, pvt, medshop, ojha, hpathy, hremed, phdist, hwash, selfsanitiz,chkfthhusb,voteridtag,voterid,adhartag,adhar,'" + DateTime.Date(DateTime.getNow()) + "'";
         _qry += " from tbasedata";
-        mostCurrent.mainModule._database.ExecNonQuery(_qry);
+        mostCurrent._main._database.ExecNonQuery(_qry);
 
 
 
         List unameArgs = new List();
         unameArgs.Initialize();
-        unameArgs.Add(mostCurrent.mainModule._selecteduser);
-        unameArgs.Add(mostCurrent.datalstModule._newrecordid);
+        unameArgs.Add(mostCurrent._main._selecteduser);
+        unameArgs.Add(mostCurrent._datalst._newrecordid);
         _qry = "update basedata set uname=? where idbasedata=?";
-        mostCurrent.mainModule._database.ExecNonQuery2(_qry, unameArgs);
+        mostCurrent._main._database.ExecNonQuery2(_qry, unameArgs);
 
-        mostCurrent.datalstModule._action = "edit";
+        mostCurrent._datalst._action = "edit";
 
 
         _qry = "";
         _qry = "insert into dtldata(idbasedata,   name, sex, age, rel, mstat, edu, educont, dropoutreas, reloth, dropoutoth, divyang, divyangtype, primoccu, primoccuoth, secoccu, secoccuoth, annuinc, deltag, phno) ";
-        _qry += " select " + BA.NumberToString(mostCurrent.datalstModule._newrecordid) + ", name, sex, age, rel, mstat, edu, educont, dropoutreas, reloth, dropoutoth, divyang, divyangtype, primoccu, primoccuoth, secoccu, secoccuoth, annuinc, deltag, phno ";
+        _qry += " select " + BA.NumberToString(mostCurrent._datalst._newrecordid) + ", name, sex, age, rel, mstat, edu, educont, dropoutreas, reloth, dropoutoth, divyang, divyangtype, primoccu, primoccuoth, secoccu, secoccuoth, annuinc, deltag, phno ";
         _qry += " from tdtldata";
 
-        mostCurrent.mainModule._database.ExecNonQuery(_qry);
-        File.Copy(File.getDirInternal(), mostCurrent.mainModule._dbfilename, File.getDirRootExternal(), mostCurrent.mainModule._dbfilename);
-        _createbasedatatables(ba, BA.NumberToString(mostCurrent.datalstModule._newrecordid));
+        mostCurrent._main._database.ExecNonQuery(_qry);
+        File.Copy(File.getDirInternal(), mostCurrent._main._dbfilename, File.getDirRootExternal(), mostCurrent._main._dbfilename);
+        _createbasedatatables(ba, BA.NumberToString(mostCurrent._datalst._newrecordid));
         return "";
     }
 }
