@@ -1,6 +1,7 @@
 package prism.basedata;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -83,7 +84,7 @@ public static String[] _occup = null;
 			// On API 18 and up, Back is always reported as consumed here, and the sub runs later
 			// from the handler. Finishing the activity is left to runDirectly.
 			if (keyCode == KeyEvent.KEYCODE_BACK &&
-					Build.VERSION.SDK_INT >= 18) {
+					Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -216,10 +217,9 @@ public static String[] _occup = null;
     @Override
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
-        // A grant result of 0 is PackageManager.PERMISSION_GRANTED. One activity_permissionresult
-        // event is raised per permission.
+        // One activity_permissionresult event is raised per permission.
         for (int i = 0;i < permissions.length;i++) {
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             
@@ -318,7 +318,7 @@ public static String[] _occup = null;
         processBA.raiseEvent(null, "activity_resume");
         // The menu is rebuilt so that items added in activity_create, such as next and home,
         // appear.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -356,11 +356,10 @@ public static String[] _occup = null;
 			MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -374,8 +373,7 @@ public static String[] _occup = null;
 	}	 
  @Override
  public boolean onOptionsItemSelected(MenuItem item) {
-    // 16908332 is android.R.id.home, the action bar home button.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -978,8 +976,8 @@ _isnewrecord = Common.False;
 _selectedid = (double)(BA.ObjectToNumber(_rowmap.Get((Object)("id"))));
 // The middle button has an empty label, so only Yes and No are offered.
 _res = Common.Msgbox2(BA.ObjectToCharSequence("Remove Selected Row of "+BA.ObjectToString(_rowmap.Get((Object)("Name")))),BA.ObjectToCharSequence("Prism"),"Yes","","No",(Bitmap)(Common.Null),mostCurrent.activityBA);
-// -1 is the "Yes" button; "No" or the back key leaves the row
-if (_res == -1) { 
+// "No" or the back key leaves the row
+if (_res == DialogInterface.BUTTON_POSITIVE) { 
 // Removal is a soft delete: the row stays in the table with deltag set to 1.
 _msql = "update  tdtldata set deltag=1 where "+"iddtldata="+BA.NumberToString(_selectedid);
 Common.LogImpl("73735564",_msql,0);
