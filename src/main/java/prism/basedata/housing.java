@@ -557,10 +557,8 @@ return "";
 }
 // loads the housing fields of the current base data record into the form
 public static String  _loadhousedata() throws Exception{
-anywheresoftware.b4a.sql.SQL.CursorWrapper _blankcursor = null;
 String _qry = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
-_blankcursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _qry = "";
 // ifnull turns a missing renthouse or renthouseoth into a single space and a missing housepattern
 // into 1. GetString therefore never sees null in those columns.

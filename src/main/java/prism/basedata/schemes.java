@@ -458,18 +458,18 @@ public static void initializeProcessGlobals() {
        
     }
 public static String  _activity_create(boolean _firsttime) throws Exception{
-anywheresoftware.b4a.agraham.reflection.Reflection _jo = null;
+anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 double _h = 0;
 mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (220),(int) (220),(int) (220)));
 mostCurrent._activity.LoadLayout("main",mostCurrent.activityBA);
 mostCurrent._baseview.getPanel().LoadLayout("schemeserv",mostCurrent.activityBA);
 mostCurrent._panel1.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (220),(int) (220),(int) (220)));
  // Make the panel at least as tall as the screen
-_jo = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_jo.Target = (Object)(_jo.GetContext(processBA));
-_jo.Target = _jo.RunMethod("getResources");
-_jo.Target = _jo.RunMethod("getDisplayMetrics");
-_h = anywheresoftware.b4a.BA.ObjectToNumber(_jo.GetField("heightPixels"));
+_r = new anywheresoftware.b4a.agraham.reflection.Reflection();
+_r.Target = (Object)(_r.GetContext(processBA));
+_r.Target = _r.RunMethod("getResources");
+_r.Target = _r.RunMethod("getDisplayMetrics");
+_h = anywheresoftware.b4a.BA.ObjectToNumber(_r.GetField("heightPixels"));
 // The panel only grows to the screen height, never shrinks; e.g. heightPixels 1920 and a 1500 px
 // panel give a 1920 px panel, while a 2400 px panel stays 2400.
 if (_h>mostCurrent._panel1.getHeight()) { 

@@ -20,18 +20,14 @@ public class utils {
     public static String _addcolumn(BA ba, SQL sqlToUse, String table, String newColumnName, String type) throws Exception {
         String _qry = "";
         if (type.equals("real"))
-            _qry = "alter table " + table + " add column " + newColumnName + " " + type + " not null default " + BA.ObjectToString("0");
+            _qry = "alter table " + table + " add column " + newColumnName + " " + type + " not null default " + "0";
         else
-            _qry = "alter table " + table + " add column " + newColumnName + " " + type + " not null default " + BA.ObjectToString(" ' '");
+            _qry = "alter table " + table + " add column " + newColumnName + " " + type + " not null default " + " ' '";
 
         try {
             sqlToUse.ExecNonQuery(_qry);
         } catch (Exception e) {
-            BA this_ba = ba;
-            if (this_ba.processBA != null)
-                this_ba = this_ba.processBA;
-
-            this_ba.setLastException(e);
+            (ba.processBA != null ? ba.processBA : ba).setLastException(e);
 
             Common.LogImpl("", "Error", 0);
         }
@@ -322,11 +318,7 @@ public class utils {
     }
 
     public static boolean _inttoboolean(BA ba, int inttocheck) throws Exception {
-            if(inttocheck == 0) {
-                return false;
-            } else {
-                return true;
-            }
+        return inttocheck != 0;
     }
 
     public static String _process_globals() throws Exception {
@@ -354,11 +346,11 @@ public class utils {
     public static String[] _dbname = null;
 
     public static int _findindexandlog(BA ba, anywheresoftware.b4a.objects.collections.List clb, String subject) throws Exception {
-        int i = 0;
-        i = clb.IndexOf(subject.trim());
+        int i = clb.IndexOf(subject.trim());
 
         // a missing entry maps to the first index
-        i = (int) BA.ObjectToNumber(i < 0 ? 0 : i);
+        if (i < 0)
+            i = 0;
         Common.LogImpl("", subject + " - " + BA.NumberToString(i), 0);
 
         return i;
@@ -429,7 +421,6 @@ public class utils {
         mostCurrent._datalst._action = "edit";
 
 
-        _qry = "";
         _qry = "insert into dtldata(idbasedata,   name, sex, age, rel, mstat, edu, educont, dropoutreas, reloth, dropoutoth, divyang, divyangtype, primoccu, primoccuoth, secoccu, secoccuoth, annuinc, deltag, phno) ";
         _qry += " select " + BA.NumberToString(mostCurrent._datalst._newrecordid) + ", name, sex, age, rel, mstat, edu, educont, dropoutreas, reloth, dropoutoth, divyang, divyangtype, primoccu, primoccuoth, secoccu, secoccuoth, annuinc, deltag, phno ";
         _qry += " from tdtldata";
