@@ -19,11 +19,11 @@ public class AdoConnection {
 	 * Default class constructor
 	 */
 	public AdoConnection() {
-		mgetState = 0;
+		mState = 0;
 	}
 	
 	Connection mConn = null;
-	String msetDriverName = "com.mysql.jdbc.Driver";
+	String mDriverName = "com.mysql.jdbc.Driver";
 	String mUserName = "";
 	String mPassword = "";
 	String mUrl = "";
@@ -34,7 +34,7 @@ public class AdoConnection {
 	int mSocketTimeout = 0;
 	int mConnectTimeout = 0;
 	int mLoginTimeout = 0;
-	int mgetState = 0;
+	int mState = 0;
 	BA mdb_ba = null;
 
 	public String getUsername() {
@@ -108,7 +108,7 @@ public class AdoConnection {
 	public int getState() {
 		int Result = -1;
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adoconnectionerror",
 						"Connection with database has closed or it did not opened",
 						"State", 9999);
@@ -118,7 +118,7 @@ public class AdoConnection {
 					Result = 1;
 				} else {
 					Result = 0;
-					mgetState = 0;
+					mState = 0;
 				}
 			}
 		} catch (SQLException e) {
@@ -126,7 +126,7 @@ public class AdoConnection {
 				mdb_ba.raiseEvent(this, "adoconnectionerror", e.getMessage(),
 						e.getSQLState(), e.getErrorCode());
 			}
-			mgetState = 0;
+			mState = 0;
 		}
 
 		return Result;
@@ -151,7 +151,7 @@ public class AdoConnection {
 			if (mConn != null) {
 				Close();
 			}
-			Class.forName(msetDriverName);
+			Class.forName(mDriverName);
 
 			// DriverManager.setLoginTimeout is static, so it applies to every connection this
 			// process opens through DriverManager.
@@ -161,9 +161,9 @@ public class AdoConnection {
 			mConn = DriverManager.getConnection(mUrl + "&connectTimeout="
 					+ Integer.toString(mConnectTimeout) + "&socketTimeout="
 					+ Integer.toString(mSocketTimeout), mUserName, mPassword);
-			mgetState = 1;
+			mState = 1;
 		} catch (SQLException e) {
-			mgetState = 0;
+			mState = 0;
 			if (mdb_ba != null) {
 				mdb_ba.raiseEvent(this, "adoconnectionerror", e.getMessage(),
 						e.getSQLState(), e.getErrorCode());
@@ -192,7 +192,7 @@ public class AdoConnection {
 			// The reference and state are cleared even if close failed, so the object can still be
 			// opened again.
 			mConn = null;
-			mgetState = 0;
+			mState = 0;
 		}
 	}
 	
@@ -201,7 +201,7 @@ public class AdoConnection {
 	 */
 	public void BeginTrans() {
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adoconnectionerror",
 						"Connection with database has closed or it did not opened",
 						"BeginTrans", 9999);
@@ -222,7 +222,7 @@ public class AdoConnection {
 	 */
 	public void CommitTrans() {
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adoconnectionerror",
 						"Connection with database has closed or it did not opened",
 						"CommitTrans", 9999);
@@ -245,7 +245,7 @@ public class AdoConnection {
 	 */
 	public void RollbackTrans() {
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adoconnectionerror",
 						"Connection with database has closed or it did not opened",
 						"RollbackTrans", 9999);
@@ -271,7 +271,7 @@ public class AdoConnection {
 		// -1 when not open or on error, otherwise the row count from executeUpdate.
 		int Result = -1;
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(
 						this,
 						"adoconnectionerror",
@@ -305,7 +305,7 @@ public class AdoConnection {
 		int _autoInc = -1;
 
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(
 						this,
 						"adoconnectionerror",
@@ -346,7 +346,7 @@ public class AdoConnection {
 		// first field is SQL NULL.
 		String Result = "-1";
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(
 						this,
 						"adoconnectionerror",

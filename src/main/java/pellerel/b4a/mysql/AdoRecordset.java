@@ -12,13 +12,13 @@ import java.sql.Statement;
 import java.util.Date;
 
 /**
- * Scrollable, updatable recordset over an AdoConnection. mgetState 1 means open; mIsAddNewState 1
+ * Scrollable, updatable recordset over an AdoConnection. mState 1 means open; mIsAddNewState 1
  * means the cursor is on the insert row.
  */
 @BA.ShortName("AdoRecordset")
 public class AdoRecordset {
 	public AdoRecordset() {
-		mgetState = 0;
+		mState = 0;
 		mIsAddNewState = 0;		
 	}
 
@@ -27,7 +27,7 @@ public class AdoRecordset {
 	ResultSet mRecordset = null;
 	String mSqlStamement = "";
 	int mMaxRecords = 0;
-	int mgetState = 0;
+	int mState = 0;
 	int mIsAddNewState=0;
 	BA mdb_ba = null;
 
@@ -50,7 +50,7 @@ public class AdoRecordset {
 	public boolean isClosed(){
 		boolean Result=false;
 		try{
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "isClosed",
 						9999);				
@@ -79,8 +79,6 @@ public class AdoRecordset {
 	 * Returns null if reading fails.
 	 */
 	byte[] ConvertBlob2Array(Blob data) {
-		byte[] bs = null;
-
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		byte[] buf = new byte[1024];
 		try (InputStream in = data.getBinaryStream()) {
@@ -104,7 +102,7 @@ public class AdoRecordset {
 
 		}
 
-		return bs;
+		return null;
 	}
 
 	/**
@@ -114,7 +112,7 @@ public class AdoRecordset {
 	public boolean BOF() {
 		boolean Result = false;
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "BOF",
 						9999);
@@ -133,7 +131,7 @@ public class AdoRecordset {
 	public boolean EOF() {
 		boolean Result = false;
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "EOF",
 						9999);
@@ -152,7 +150,7 @@ public class AdoRecordset {
 	public void FieldSet(String columnLabel, Object Value) {
 
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "Field",
 						9999);
@@ -173,7 +171,7 @@ public class AdoRecordset {
 	public void FieldSetIndex(int columnNumber, Object Value) {
 
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "Field",
 						9999);
@@ -195,7 +193,7 @@ public class AdoRecordset {
 		Object o = false;
 
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "Field",
 						9999);
@@ -217,7 +215,7 @@ public class AdoRecordset {
 		Object o = false;
 
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "Field",
 						9999);
@@ -261,7 +259,7 @@ public class AdoRecordset {
 				mRecordset = mStmtRs.executeQuery(mSqlStamement);				
 				// The state is set before RecordCount because RecordCount refuses to run while the
 				// state is 0.
-				mgetState=1;
+				mState=1;
 				// With rows, the cursor lands on the first one so fields can be read right after
 				// Open. An empty result leaves it before the first row.
 				if (RecordCount()>0) {
@@ -271,7 +269,7 @@ public class AdoRecordset {
 				}
 			}
 		} catch (SQLException e) {
-			mgetState = 0;
+			mState = 0;
 			if (mdb_ba != null) {
 				mdb_ba.raiseEvent(this, "adorecordseterror", e.getMessage(),
 						e.getSQLState(), e.getErrorCode());
@@ -292,14 +290,14 @@ public class AdoRecordset {
 			}
 			mStmtRs = null;
 			mRecordset = null;
-			mgetState = 0;
+			mState = 0;
 			mIsAddNewState = 0;
 		}
 	}
 
 	public void MovePrevious() {
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened",
 						"MovePrevious", 9999);
@@ -317,7 +315,7 @@ public class AdoRecordset {
 
 	public void MoveNext() {
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "MoveNext",
 						9999);
@@ -335,7 +333,7 @@ public class AdoRecordset {
 
 	public void MoveFirst() {
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened",
 						"MoveFirst", 9999);
@@ -353,7 +351,7 @@ public class AdoRecordset {
 
 	public void MoveLast() {
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened",
 						"MoveLast", 9999);
@@ -371,7 +369,7 @@ public class AdoRecordset {
 
 	public void MoveTo(int row) {
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "MoveTo",
 						9999);
@@ -391,7 +389,7 @@ public class AdoRecordset {
 
 	public void AddNew() {
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "AddNew",
 						9999);
@@ -411,7 +409,7 @@ public class AdoRecordset {
 
 	public void Update() {
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "Update",
 						9999);
@@ -436,7 +434,7 @@ public class AdoRecordset {
 
 	public void Delete() {
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened", "Delete",
 						9999);
@@ -457,7 +455,7 @@ public class AdoRecordset {
 					}else{
 						mRecordset.beforeFirst();
 					}
-					mgetState = 1;
+					mState = 1;
 				}
 			}
 
@@ -476,7 +474,7 @@ public class AdoRecordset {
 	public int RecordCount() {
 		int Result = -1;
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened",
 						"RecordCount", 9999);
@@ -510,7 +508,7 @@ public class AdoRecordset {
 	public int RowNumber(){
 		int Result = -1;
 		try {
-			if (mgetState == 0) {
+			if (mState == 0) {
 				if (mdb_ba != null) mdb_ba.raiseEvent(this, "adorecordseterror",
 						"Recordset has closed or it did not opened",
 						"RowNumber", 9999);
