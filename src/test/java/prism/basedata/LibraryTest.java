@@ -22,15 +22,15 @@ import org.robolectric.shadows.ShadowLog;
 import pellerel.b4a.mysql.AdoConnection;
 import pellerel.b4a.mysql.AdoRecordset;
 
-/** Issue 13: pellerel.b4a.mysql against the survey server (scratch table lib13), and xuiviewsutils on real views. */
+/** pellerel.b4a.mysql against the survey server (scratch table libscratch), and xuiviewsutils on real views. */
 public class LibraryTest extends AppTest {
   /** datalst's process BA: its _adoconnectionerror / _adorecordseterror subs log "name: message (state, code)". */
   private BA ba;
 
   @Before
   public void scratch() throws Exception {
-    sql("create or replace table lib13 (id int auto_increment primary key, name varchar(40), qty int) engine=InnoDB",
-        "insert into lib13 (name, qty) values ('a', 1), ('b', 2), ('c', null)");
+    sql("create or replace table libscratch (id int auto_increment primary key, name varchar(40), qty int) engine=InnoDB",
+        "insert into libscratch (name, qty) values ('a', 1), ('b', 2), ('c', null)");
     ba = new BA(RuntimeEnvironment.getApplication(), null, null, "prism.basedata", "prism.basedata.datalst");
     ba.loadHtSubs(datalst.class);
     ShadowLog.clear();
@@ -38,7 +38,7 @@ public class LibraryTest extends AppTest {
 
   @After
   public void noOtherEvents() throws Exception {
-    sql("drop table if exists lib13", "drop table if exists lib13n");
+    sql("drop table if exists libscratch", "drop table if exists libnokey");
     assertEquals(List.of(), events());
   }
 
@@ -48,10 +48,10 @@ public class LibraryTest extends AppTest {
     }
   }
 
-  /** lib13 on the server: "id name qty" a row. */
+  /** libscratch on the server: "id name qty" a row. */
   private static List<String> rows() throws Exception {
     List<String> out = new ArrayList<>();
-    try (Connection c = server(); ResultSet r = c.createStatement().executeQuery("select * from lib13 order by id")) {
+    try (Connection c = server(); ResultSet r = c.createStatement().executeQuery("select * from libscratch order by id")) {
       while (r.next()) out.add(r.getInt(1) + " " + r.getString(2) + " " + r.getString(3));
     }
     return out;
@@ -113,49 +113,49 @@ public class LibraryTest extends AppTest {
   @Test
   public void execute() throws Exception {
     AdoConnection c = open();
-    assertEquals(2, c.Execute("update lib13 set qty = qty + 10 where qty is not null"));
+    assertEquals(2, c.Execute("update libscratch set qty = qty + 10 where qty is not null"));
     assertEquals(List.of("1 a 11", "2 b 12", "3 c null"), rows());
   }
 
   @Test
   public void insertWithGeneratedKey() throws Exception {
     AdoConnection c = open();
-    assertEquals(4, c.ExecuteInsertCommand("insert into lib13 (name, qty) values ('d', 4)"));
+    assertEquals(4, c.ExecuteInsertCommand("insert into libscratch (name, qty) values ('d', 4)"));
     assertEquals("4 d 4", rows().get(3));
-    sql("create or replace table lib13n (name varchar(40))"); // no auto-increment column: no key, -1
-    assertEquals(-1, c.ExecuteInsertCommand("insert into lib13n values ('x')"));
-    assertEquals("1", c.ExecuteQuerySingleResult("select count(*) from lib13n"));
+    sql("create or replace table libnokey (name varchar(40))"); // no auto-increment column: no key, -1
+    assertEquals(-1, c.ExecuteInsertCommand("insert into libnokey values ('x')"));
+    assertEquals("1", c.ExecuteQuerySingleResult("select count(*) from libnokey"));
   }
 
   @Test
   public void singleResult() {
     AdoConnection c = open();
-    assertEquals("b", c.ExecuteQuerySingleResult("select name from lib13 where qty = 2"));
-    assertEquals("", c.ExecuteQuerySingleResult("select name from lib13 where qty = 99"));
-    assertNull(c.ExecuteQuerySingleResult("select qty from lib13 where name = 'c'"));
+    assertEquals("b", c.ExecuteQuerySingleResult("select name from libscratch where qty = 2"));
+    assertEquals("", c.ExecuteQuerySingleResult("select name from libscratch where qty = 99"));
+    assertNull(c.ExecuteQuerySingleResult("select qty from libscratch where name = 'c'"));
   }
 
   @Test
   public void transactions() throws Exception {
     AdoConnection c = open();
     c.BeginTrans();
-    c.Execute("insert into lib13 (name) values ('d')");
+    c.Execute("insert into libscratch (name) values ('d')");
     assertEquals(3, rows().size()); // not yet seen by others
     c.CommitTrans();
-    c.Execute("update lib13 set qty = 4 where name = 'd'"); // auto-commit is back on
+    c.Execute("update libscratch set qty = 4 where name = 'd'"); // auto-commit is back on
     assertEquals("4 d 4", rows().get(3));
     c.BeginTrans();
-    assertEquals(4, c.Execute("delete from lib13"));
+    assertEquals(4, c.Execute("delete from libscratch"));
     c.RollbackTrans();
     assertEquals(4, rows().size());
-    c.Execute("delete from lib13 where name = 'd'");
+    c.Execute("delete from libscratch where name = 'd'");
     assertEquals(3, rows().size());
   }
 
   @Test
   public void recordsetWalk() throws Exception {
     AdoConnection c = open();
-    AdoRecordset rs = recordset(c, "select id, name, qty from lib13 order by id");
+    AdoRecordset rs = recordset(c, "select id, name, qty from libscratch order by id");
     assertEquals(List.of(3, 1, false), List.of(rs.RecordCount(), rs.RowNumber(), rs.BOF()));
     rs.MovePrevious();
     assertTrue(rs.BOF());
@@ -172,21 +172,21 @@ public class LibraryTest extends AppTest {
     assertEquals(3, rs.RowNumber());
     rs.MoveTo(0);
     assertTrue(rs.BOF());
-    rs.setSqlStatement("select * from lib13 where 1 = 0"); // reopen: an empty result
+    rs.setSqlStatement("select * from libscratch where 1 = 0"); // reopen: an empty result
     Statement first = statement(rs);
     rs.Open();
     assertTrue(first.isClosed());
     assertEquals(List.of(0, 0, false, false), List.of(rs.RecordCount(), rs.RowNumber(), rs.BOF(), rs.EOF()));
     rs.setMaxRecords(2);
-    rs.setSqlStatement("select * from lib13");
+    rs.setSqlStatement("select * from libscratch");
     rs.Open();
     assertEquals(2, rs.RecordCount());
   }
 
   @Test
   public void readByNameAndIndex() throws Exception {
-    sql("insert into lib13 (name, qty) values ('गाँव', 5)");
-    AdoRecordset rs = recordset(open(), "select id, name, qty from lib13 order by id");
+    sql("insert into libscratch (name, qty) values ('गाँव', 5)");
+    AdoRecordset rs = recordset(open(), "select id, name, qty from libscratch order by id");
     assertEquals(1, rs.FieldIndex(1));
     assertEquals("a", rs.FieldIndex(2));
     assertEquals(1, rs.Field("qty"));
@@ -200,7 +200,7 @@ public class LibraryTest extends AppTest {
 
   @Test
   public void addUpdateDelete() throws Exception {
-    AdoRecordset rs = recordset(open(), "select id, name, qty from lib13 order by id");
+    AdoRecordset rs = recordset(open(), "select id, name, qty from libscratch order by id");
     rs.AddNew();
     rs.FieldSet("name", "d");
     rs.FieldSetIndex(3, 4);
@@ -225,9 +225,9 @@ public class LibraryTest extends AppTest {
   @Test
   public void errorsRaiseEvents() throws Exception {
     AdoConnection c = open();
-    assertEquals(-1, c.Execute("updat lib13 set qty = 1"));
+    assertEquals(-1, c.Execute("updat libscratch set qty = 1"));
     assertEquals(-1, c.ExecuteInsertCommand("insert into nosuch values (1)"));
-    assertEquals("-1", c.ExecuteQuerySingleResult("select nosuch from lib13"));
+    assertEquals("-1", c.ExecuteQuerySingleResult("select nosuch from libscratch"));
     AdoRecordset rs = recordset(c, "select * from nosuch");
     Statement failed = statement(rs);
     String ev = String.join("\n", events()), conn = "adoconnectionerror: ", rse = "adorecordseterror: ";
@@ -236,7 +236,7 @@ public class LibraryTest extends AppTest {
         + rse + "Table 'appuser.nosuch' doesn't exist \\(42S02, 1146\\)"));
     assertTrue(datalst._syncerror.startsWith("You have an error"));
     assertEquals(false, rs.Field("name")); // a call before Open
-    rs.setSqlStatement("select id, name from lib13");
+    rs.setSqlStatement("select id, name from libscratch");
     rs.Open();
     rs.AddNew();
     rs.Delete();
@@ -248,7 +248,7 @@ public class LibraryTest extends AppTest {
     never.InitializeEvent(ba);
     never.BeginTrans();
     c.Close();
-    assertEquals(-1, c.Execute("delete from lib13"));
+    assertEquals(-1, c.Execute("delete from libscratch"));
     rs.MoveNext(); // its connection closed under it
     rs.Open();
     String closed = "Connection with database has closed or it did not opened";

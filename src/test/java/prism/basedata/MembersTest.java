@@ -20,10 +20,10 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 8 (members screen, houseinfo) and issue 9 (utils' save: _savebasedata, _createbasedatatables). */
+/** The members screen (houseinfo) and utils' save (_savebasedata, _createbasedatatables). */
 public class MembersTest extends AppTest {
 
-  /** Issue 8 as a new user tries it: three members (a blank name refused first), edit one, remove one, Next. */
+  /** Members as a new user tries them: three members (a blank name refused first), edit one, remove one, Next. */
   @Test
   public void membersAddEditRemoveNext() throws Exception {
     toMembers("Head One");
@@ -62,7 +62,7 @@ public class MembersTest extends AppTest {
     assertEquals(asList(asList("Head One")), local("select name from basedata where idbasedata=?", id));
   }
 
-  /** Issue 8's form rules: "Others" enables its text field, the checkboxes, what a save stores, the reset, Home. */
+  /** The members form's rules: "Others" enables its text field, the checkboxes, what a save stores, the reset, Home. */
   @Test
   public void memberFormRules() throws Exception {
     toMembers("Head Two");
@@ -103,7 +103,7 @@ public class MembersTest extends AppTest {
     waitUntil("the record list", () -> top() instanceof datalst, 10000);
   }
 
-  /** Issue 9: a record saved through pphead's, houseinfo's and housing's Next is in basedata once, with members. */
+  /** A record saved through pphead's, houseinfo's and housing's Next is in basedata once, with members. */
   @Test
   public void recordSavedThroughScreens() throws Exception {
     toMembers("Head Three");
@@ -120,7 +120,7 @@ public class MembersTest extends AppTest {
     assertEquals(asList(asList("Kid", "5")), local("select name, cast(age as int) from dtldata where idbasedata=?", id));
   }
 
-  /** Issue 9's rules: an edit copies the saved record (govt/pvt/ojha too) back, and is saved again under max+1. */
+  /** The save's rules: an edit copies the saved record (govt/pvt/ojha too) back, and is saved again under max+1. */
   @Test
   public void editCopiesBackAndSavesUnderNextId() throws Exception {
     toMembers("Head A");

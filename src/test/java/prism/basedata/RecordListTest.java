@@ -16,10 +16,10 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
-/** Job 3: the record list (datalst), New, opening a record, Sync to the survey server. */
+/** The record list (datalst), New, opening a record, Sync to the survey server. */
 public class RecordListTest extends AppTest {
 
-  /** Issue 6: two records saved through the screens, one with two members and every screen; Sync, change one, Sync again;
+  /** Two records saved through the screens, one with two members and every screen; Sync, change one, Sync again;
    *  server away. */
   @Test
   public void twoRecordsSyncChangeSyncAgain() throws Exception {
@@ -33,7 +33,7 @@ public class RecordListTest extends AppTest {
       type("txtage", "30");
       click("btnsave");
     }
-    // Next through every screen to misc's Done, the defaults left as they are (issue 16: words in renthouse, washhand)
+    // Next through every screen to misc's Done, the defaults left as they are (words in renthouse, washhand)
     for (Class<? extends Activity> c : List.of(housing.class, landagrioth.class, schemes.class, migemp.class, health.class,
         misc.class, datalst.class)) next(c);
     waitUntil("Done over the list", () -> messages(top()).contains("Done"), 5000);

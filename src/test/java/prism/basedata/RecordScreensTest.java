@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
-/** Issues 7 (pphead), 11 (migemp), 12 (misc) and job 12 of the plan (Home from every record screen). */
+/** The screens pphead, migemp and misc, and Home from every record screen. */
 public class RecordScreensTest extends AppTest {
   private void next(Class<? extends Activity> to) throws Exception {
     menu("");

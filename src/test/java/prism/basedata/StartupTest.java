@@ -28,11 +28,11 @@ import org.robolectric.shadows.ShadowActivity;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/** Start-up (issue 5) and main's internet check through httpjob (issue 4). */
+/** Start-up and main's internet check through httpjob. */
 public class StartupTest extends AppTest {
   private static final String FINE = "android.permission.ACCESS_FINE_LOCATION";
 
-  /** Issue 5, as a new user would: online twice, offline once, a location update, the second user, Proceed. */
+  /** Start-up as a new user would see it: online twice, offline once, a location update, the second user, Proceed. */
   @Test
   public void startSyncListLocateProceed() throws Exception {
     grantLocation();

@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10: the screens housing, landagrioth, schemes and health. */
+/** The screens housing, landagrioth, schemes and health. */
 public class SurveyScreensTest extends AppTest {
   static final String HOUSING = "ownhouse, familyhouse, renthouse, renthouseoth, housepattern, noofrooms, toilet, toilettype,"
       + " washhand, toiletwatersource, toiletwatersourceoth, drinkingsource, drainage, washbefmeal, washbefmealtype, washbefmealtypeoth, lat, long";
