@@ -405,6 +405,48 @@ public abstract class AppTest {
     throw new AssertionError(a.getClass().getSimpleName() + " has no menu item \"" + title + "\"");
   }
 
+  /** Presses Next and waits for the screen that follows. */
+  protected void next(Class<? extends Activity> to) throws Exception {
+    menu("");
+    waitUntil(to.getSimpleName(), () -> to.isInstance(top()), 10000);
+  }
+
+  /** Presses Home and waits for the record list, whose resume comes posted. */
+  protected void home() throws Exception {
+    menu("Home");
+    waitUntil("the record list", () -> top() instanceof datalst, 10000);
+    runFor(50);
+  }
+
+  /** The shown TextView under v with exactly this text, or null. */
+  protected static TextView find(View v, String text) {
+    if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return (TextView) v;
+    for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+      TextView t = find(((ViewGroup) v).getChildAt(k), text);
+      if (t != null) return t;
+    }
+    return null;
+  }
+
+  protected String text(String name) {
+    return ((TextView) view(top(), name)).getText().toString();
+  }
+
+  protected boolean ticked(String name) {
+    return ((CompoundButton) view(top(), name)).isChecked();
+  }
+
+  protected boolean shown(String name) {
+    return view(top(), name).isShown();
+  }
+
+  /** The only basedata row, the given columns as strings (numbers without ".0"). */
+  protected static List<String> saved(String cols) {
+    List<List<String>> rows = local("select " + cols + " from basedata");
+    org.junit.Assert.assertEquals("one saved record", 1, rows.size());
+    return rows.get(0).stream().map(s -> s.replaceAll("\\.0$", "")).collect(Collectors.toList());
+  }
+
   /** Answers the next Msgbox2 (which waits for a button) with DialogInterface.BUTTON_POSITIVE, _NEGATIVE or _NEUTRAL. */
   protected void answerNext(int which) {
     new Handler(Looper.getMainLooper()).post(() -> press(which));

@@ -177,10 +177,6 @@ public class MembersTest extends AppTest {
     click("btnsave");
   }
 
-  private String text(String name) {
-    return ((TextView) view(top(), name)).getText().toString();
-  }
-
   /** Long-taps the member's row, answers the Msgbox2 with which, and returns the message it showed. */
   private String longTap(String name, int which) {
     List<String> seen = new ArrayList<>();

@@ -132,17 +132,6 @@ public class RecordListTest extends AppTest {
     assertEquals(head, ((TextView) view(top(), "txtname")).getText().toString());
   }
 
-  private void next(Class<? extends Activity> screen) throws Exception {
-    menu("");
-    waitUntil(screen.getSimpleName(), () -> screen.isInstance(top()), 10000);
-  }
-
-  private void home() throws Exception {
-    menu("Home");
-    waitUntil("the record list", () -> top() instanceof datalst, 10000);
-    runFor(50); // its resume comes posted
-  }
-
   private void back(Class<? extends Activity> screen) {
     top().onBackPressed();
     waitUntil(screen.getSimpleName(), () -> screen.isInstance(top()), 10000);

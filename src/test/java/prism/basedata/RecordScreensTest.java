@@ -3,9 +3,6 @@ package prism.basedata;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 import java.util.Arrays;
@@ -14,15 +11,6 @@ import org.junit.Test;
 
 /** The screens pphead, migemp and misc, and Home from every record screen. */
 public class RecordScreensTest extends AppTest {
-  private void next(Class<? extends Activity> to) throws Exception {
-    menu("");
-    waitUntil(to.getSimpleName(), () -> to.isInstance(top()), 10000);
-  }
-
-  private void home() throws Exception {
-    menu("Home");
-    waitUntil("the record list", () -> top() instanceof datalst, 10000);
-  }
 
   /** Taps the record list's cell showing text, as a user opens a saved record; pphead follows. */
   private void open(String text) {
@@ -32,38 +20,8 @@ public class RecordScreensTest extends AppTest {
     waitUntil("pphead", () -> top() instanceof pphead, 10000);
   }
 
-  private static TextView find(View v, String text) {
-    if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return (TextView) v;
-    if (v instanceof ViewGroup) {
-      for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-        TextView t = find(((ViewGroup) v).getChildAt(k), text);
-        if (t != null) return t;
-      }
-    }
-    return null;
-  }
-
-  private String text(String name) {
-    return ((TextView) view(top(), name)).getText().toString();
-  }
-
   private String sel(String name) {
     return String.valueOf(((Spinner) view(top(), name)).getSelectedItem());
-  }
-
-  private boolean ticked(String name) {
-    return ((CompoundButton) view(top(), name)).isChecked();
-  }
-
-  private boolean shown(String name) {
-    return view(top(), name).isShown();
-  }
-
-  /** The only basedata row, the given columns as strings (numbers without ".0"). */
-  private static List<String> saved(String cols) {
-    List<List<String>> rows = local("select " + cols + " from basedata");
-    assertEquals("one saved record", 1, rows.size());
-    return rows.get(0).stream().map(s -> s.replaceAll("\\.0$", "")).collect(java.util.stream.Collectors.toList());
   }
 
   private static String id(String sql) {

@@ -10,12 +10,7 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.widget.Spinner;
 import android.widget.TextView;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.security.KeyStore;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
@@ -25,8 +20,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 /** Start-up and main's internet check through httpjob. */
 public class StartupTest extends AppTest {
@@ -120,24 +113,12 @@ public class StartupTest extends AppTest {
     }
   }
 
-  /** https://www.google.com answering every request with this status (the build's key pair, as InternetResponder). */
+  /** https://www.google.com answering every request with this status. */
   private static HttpsServer answering(int status) throws Exception {
-    KeyStore ks = KeyStore.getInstance("PKCS12");
-    try (InputStream in = new FileInputStream(System.getProperty("prism.keystore", "target/tls/server.p12"))) {
-      ks.load(in, "changeit".toCharArray());
-    }
-    KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-    kmf.init(ks, "changeit".toCharArray());
-    SSLContext tls = SSLContext.getInstance("TLS");
-    tls.init(kmf.getKeyManagers(), null, null);
-    HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 16);
-    s.setHttpsConfigurator(new HttpsConfigurator(tls));
-    s.createContext("/", ex -> {
+    return InternetResponder.serve(ex -> {
       ex.sendResponseHeaders(status, -1);
       ex.close();
     });
-    s.start();
-    return s;
   }
 
   /** GPS off: the message and the location settings, no permission asked; on but permission denied: no GPS start;

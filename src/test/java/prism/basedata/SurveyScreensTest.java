@@ -3,13 +3,9 @@ package prism.basedata;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 import java.util.Arrays;
@@ -218,37 +214,9 @@ public class SurveyScreensTest extends AppTest {
     runFor(50);
   }
 
-  private void next(Class<? extends Activity> to) throws Exception {
-    menu("");
-    waitUntil(to.getSimpleName(), () -> to.isInstance(top()), 10000);
-  }
-
   private List<String> values(String... names) {
     return Arrays.stream(names).map(n -> view(top(), n) instanceof Spinner ? String.valueOf(((Spinner) view(top(), n)).getSelectedItem())
         : ((TextView) view(top(), n)).getText().toString()).collect(Collectors.toList());
   }
 
-  private boolean ticked(String name) {
-    return ((CompoundButton) view(top(), name)).isChecked();
-  }
-
-  private boolean shown(String name) {
-    return view(top(), name).isShown();
-  }
-
-  /** The only basedata row, the given columns as strings (numbers without ".0"). */
-  private static List<String> saved(String cols) {
-    List<List<String>> rows = local("select " + cols + " from basedata");
-    assertEquals("one saved record", 1, rows.size());
-    return rows.get(0).stream().map(s -> s.replaceAll("\\.0$", "")).collect(Collectors.toList());
-  }
-
-  private static TextView find(View v, String text) {
-    if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return (TextView) v;
-    for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
-      TextView t = find(((ViewGroup) v).getChildAt(k), text);
-      if (t != null) return t;
-    }
-    return null;
-  }
 }
