@@ -587,9 +587,6 @@ parent._sqltext = parent._sqltext+"'"+sqlEscape(BA.ObjectToString(parent._record
 case 25:
 this.state = 26;
 _uid = _cursor.GetDouble("idusermast");
-_edcurs = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), parent._database.ExecQuery("select * from usermast where idusermast="+BA.NumberToString(_uid)));
-_edcurs.setPosition((int) (0));
-_edcurs.Close();
 parent._sqltext = "update usermast set ";
 parent._sqltext = parent._sqltext+"uname='"+sqlEscape(BA.ObjectToString(parent._recordset.Field("uname")))+"',";
 parent._sqltext = parent._sqltext+"upass='"+sqlEscape(BA.ObjectToString(parent._recordset.Field("upass")))+"'";
